@@ -1,0 +1,88 @@
+package com.tortabex.user.activities;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import com.tortabex.user.R;
+
+/**
+ * Binds LocationAddressActivity's annotated views and click handlers; unbind clears the fields and
+ * listeners.
+ */
+public class LocationAddressActivity_ViewBinding implements Unbinder {
+    private LocationAddressActivity target;
+
+    /**
+     * The clickable views are kept so unbind can detach their listeners.
+     */
+    private View view7f090262;
+    private View view7f090087;
+    private View view7f090082;
+
+    public LocationAddressActivity_ViewBinding(LocationAddressActivity target) {
+        // Uses the window's decor view, so it must run after setContentView.
+        this(target, target.getWindow().getDecorView());
+    }
+
+    public LocationAddressActivity_ViewBinding(final LocationAddressActivity target, View source) {
+        this.target = target;
+
+        View view;
+        // tvAddress is both a bound field and a click target that opens the place search.
+        view = Utils.findRequiredView(source, R.id.tvAddress, "field 'tvAddress' and method 'startPlaceAddress'");
+        target.tvAddress = Utils.castView(view, R.id.tvAddress, "field 'tvAddress'", TextView.class);
+        view7f090262 = view;
+        // DebouncingOnClickListener drops repeat taps until the first click has been dispatched,
+        // so one tap starts one search.
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View p0) {
+                target.startPlaceAddress();
+            }
+        });
+        view = Utils.findRequiredView(source, R.id.clDone, "field 'clDone' and method 'cleanMap'");
+        target.clDone = Utils.castView(view, R.id.clDone, "field 'clDone'", ConstraintLayout.class);
+        view7f090087 = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View p0) {
+                target.cleanMap();
+            }
+        });
+        target.tvHeader = Utils.findRequiredViewAsType(source, R.id.tvHeader, "field 'tvHeader'", TextView.class);
+        // clBack gets only a click handler and no field on the activity.
+        view = Utils.findRequiredView(source, R.id.clBack, "method 'close_session'");
+        view7f090082 = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View p0) {
+                target.close_session();
+            }
+        });
+    }
+
+    @Override
+    public void unbind() {
+        LocationAddressActivity target = this.target;
+        // Bindings can be cleared once; a second unbind throws.
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.tvAddress = null;
+        target.clDone = null;
+        target.tvHeader = null;
+
+        view7f090262.setOnClickListener(null);
+        view7f090262 = null;
+        view7f090087.setOnClickListener(null);
+        view7f090087 = null;
+        view7f090082.setOnClickListener(null);
+        view7f090082 = null;
+    }
+}

@@ -1,0 +1,40 @@
+package com.tortabex.user.activities;
+
+import android.app.Dialog;
+import android.view.View;
+import android.widget.NumberPicker;
+
+/**
+ * Click listener that holds two value arrays, each with its picker, three ints and a dialog. All
+ * are fixed at construction and never reassigned.
+ */
+public final class _$$Lambda$ServiceToFriendsActivity$pSwBOt4Qb22aLWcrmSulswP9lNk implements View.OnClickListener {
+    public final ServiceToFriendsActivity f$0;
+    public final String[] f$1;
+    public final NumberPicker f$2;
+    public final String[] f$3;
+    public final NumberPicker f$4;
+    public final int f$5;
+    public final int f$6;
+    public final int f$7;
+    public final Dialog f$8;
+
+    public _$$Lambda$ServiceToFriendsActivity$pSwBOt4Qb22aLWcrmSulswP9lNk(ServiceToFriendsActivity serviceToFriendsActivity, String[] values, NumberPicker numberPicker, String[] otherValues, NumberPicker otherPicker, int first, int second, int third, Dialog dialog) {
+        this.f$0 = serviceToFriendsActivity;
+        this.f$1 = values;
+        this.f$2 = numberPicker;
+        this.f$3 = otherValues;
+        this.f$4 = otherPicker;
+        this.f$5 = first;
+        this.f$6 = second;
+        this.f$7 = third;
+        this.f$8 = dialog;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // Sends every stored argument in constructor order, then the clicked view, to the
+        // activity's handler. The listener itself adds no behaviour.
+        this.f$0._lambda$openClockDigital$15$ServiceToFriendsActivity(this.f$1, this.f$2, this.f$3, this.f$4, this.f$5, this.f$6, this.f$7, this.f$8, view);
+    }
+}
