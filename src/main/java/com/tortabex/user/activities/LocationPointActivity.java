@@ -901,24 +901,7 @@ public class LocationPointActivity extends BaseActivity implements OnMapReadyCal
             dialogTimeHour.setText(hours[sampleNumberPickerHour.getValue()]);
             dialogTimeMinute.setText(minutes[sampleNumberPickerMinute.getValue()]);
 
-            sampleNumberPickerHour.setOnValueChangedListener((picker, oldValue, newValue) ->
-            {
-                dialogTimeHour.setText(hours[sampleNumberPickerHour.getValue()]);
-                dialogTimeHour.setTextColor(getResources().getColor(R.color.white));
-                dialogTimeMinute.setTextColor(getResources().getColor(R.color.lightGray));
-
-                // Hours below 12 highlight the A.M. label; 12 through 23 highlight the P.M. label.
-                if(Integer.parseInt(hours[sampleNumberPickerHour.getValue()]) < 12)
-                {
-                    dialogAM.setTextColor(getResources().getColor(R.color.white));
-                    dialogPM.setTextColor(getResources().getColor(R.color.lightGray));
-                }
-                else
-                {
-                    dialogAM.setTextColor(getResources().getColor(R.color.lightGray));
-                    dialogPM.setTextColor(getResources().getColor(R.color.white));
-                }
-            });
+            sampleNumberPickerHour.setOnValueChangedListener(new _$$Lambda$LocationPointActivity$GqXo0a9WA9dezUluMZDF41fs0Q8(this, dialogTimeHour, hours, sampleNumberPickerHour, dialogTimeMinute, dialogAM, dialogPM));
 
             sampleNumberPickerMinute.setOnValueChangedListener((picker, oldValue, newValue) ->
             {
@@ -932,44 +915,63 @@ public class LocationPointActivity extends BaseActivity implements OnMapReadyCal
 
             TextView dialogAccept = dialog.findViewById(R.id.dialogAccept);
             NumberPicker finalSampleNumberPickerMinute = sampleNumberPickerMinute;
-            dialogAccept.setOnClickListener(v ->
-            {
-                int h = Integer.parseInt(hours[sampleNumberPickerHour.getValue()]);
-                int m = Integer.parseInt(minutes[finalSampleNumberPickerMinute.getValue()]);
-                String ampm = h < 12 ? "A.M." : "P.M.";
-
-                Calendar currentTime = new GregorianCalendar();
-                currentTime.set(Calendar.DAY_OF_MONTH, day);
-                currentTime.set(Calendar.MONTH, month);
-                currentTime.set(Calendar.YEAR, year);
-                currentTime.set(Calendar.HOUR_OF_DAY,h);
-                currentTime.set(Calendar.MINUTE, m);
-                currentTime.set(Calendar.SECOND, 0);
-                currentTime.set(Calendar.MILLISECOND, 0);
-
-                // time is cleared before validation, so a rejected pick leaves it empty rather
-                // than holding the previous value.
-                time = ("");
-
-                if(currentTime.getTimeInMillis() <= System.currentTimeMillis())
-                {
-                    showSnack(R.id.clView, getString(R.string.message_unauthorized_selected_hour));
-                }
-                else if(System.currentTimeMillis() + (18 * 1000 * 1000) > currentTime.getTimeInMillis())
-                {
-                    showSnack(R.id.clView, getString(R.string.message_unauthorized_selected_hour_five));
-                }
-                else
-                {
-                    tvHour.setText("".concat(String.format(getString(R.string.full_hour_ampm), hours[sampleNumberPickerHour.getValue()], minutes[finalSampleNumberPickerMinute.getValue()], ampm)));
-                    // Stored as "HH:mm:00". The 106 result joins it to date with a space to form
-                    // date_ride.
-                    time = ("").concat(hours[sampleNumberPickerHour.getValue()]).concat(":").concat(minutes[finalSampleNumberPickerMinute.getValue()]).concat(":").concat("00");
-                }
-                dialog.dismiss();
-            });
+            dialogAccept.setOnClickListener(new _$$Lambda$LocationPointActivity$Q_UMEbD32fkoWN6EqMuJT1MsE5M(this, hours, sampleNumberPickerHour, minutes, finalSampleNumberPickerMinute, day, month, year, dialog));
 
             dialog.show();
         }
+    }
+
+    public void _lambda$openClockDigital$6$LocationPointActivity(TextView dialogTimeHour, String[] hours, NumberPicker sampleNumberPickerHour, TextView dialogTimeMinute, TextView dialogAM, TextView dialogPM, NumberPicker picker, int oldValue, int newValue) {
+        dialogTimeHour.setText(hours[sampleNumberPickerHour.getValue()]);
+        dialogTimeHour.setTextColor(getResources().getColor(R.color.white));
+        dialogTimeMinute.setTextColor(getResources().getColor(R.color.lightGray));
+
+        // Hours below 12 highlight the A.M. label; 12 through 23 highlight the P.M. label.
+        if(Integer.parseInt(hours[sampleNumberPickerHour.getValue()]) < 12)
+        {
+            dialogAM.setTextColor(getResources().getColor(R.color.white));
+            dialogPM.setTextColor(getResources().getColor(R.color.lightGray));
+        }
+        else
+        {
+            dialogAM.setTextColor(getResources().getColor(R.color.lightGray));
+            dialogPM.setTextColor(getResources().getColor(R.color.white));
+        }
+    }
+
+    public void _lambda$openClockDigital$9$LocationPointActivity(String[] hours, NumberPicker sampleNumberPickerHour, String[] minutes, NumberPicker finalSampleNumberPickerMinute, int day, int month, int year, Dialog dialog, View v) {
+        int h = Integer.parseInt(hours[sampleNumberPickerHour.getValue()]);
+        int m = Integer.parseInt(minutes[finalSampleNumberPickerMinute.getValue()]);
+        String ampm = h < 12 ? "A.M." : "P.M.";
+
+        Calendar currentTime = new GregorianCalendar();
+        currentTime.set(Calendar.DAY_OF_MONTH, day);
+        currentTime.set(Calendar.MONTH, month);
+        currentTime.set(Calendar.YEAR, year);
+        currentTime.set(Calendar.HOUR_OF_DAY,h);
+        currentTime.set(Calendar.MINUTE, m);
+        currentTime.set(Calendar.SECOND, 0);
+        currentTime.set(Calendar.MILLISECOND, 0);
+
+        // time is cleared before validation, so a rejected pick leaves it empty rather
+        // than holding the previous value.
+        time = ("");
+
+        if(currentTime.getTimeInMillis() <= System.currentTimeMillis())
+        {
+            showSnack(R.id.clView, getString(R.string.message_unauthorized_selected_hour));
+        }
+        else if(System.currentTimeMillis() + (18 * 1000 * 1000) > currentTime.getTimeInMillis())
+        {
+            showSnack(R.id.clView, getString(R.string.message_unauthorized_selected_hour_five));
+        }
+        else
+        {
+            tvHour.setText("".concat(String.format(getString(R.string.full_hour_ampm), hours[sampleNumberPickerHour.getValue()], minutes[finalSampleNumberPickerMinute.getValue()], ampm)));
+            // Stored as "HH:mm:00". The 106 result joins it to date with a space to form
+            // date_ride.
+            time = ("").concat(hours[sampleNumberPickerHour.getValue()]).concat(":").concat(minutes[finalSampleNumberPickerMinute.getValue()]).concat(":").concat("00");
+        }
+        dialog.dismiss();
     }
 }

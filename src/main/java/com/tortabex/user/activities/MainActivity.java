@@ -240,10 +240,9 @@ public class MainActivity extends BaseActivity implements OnMapReadyCallback,
         tvFlightNumber.setText("");
         tvReference.setText("");
         App.setContext(this);
-        // Registered as not exported, so only broadcasts from this app reach the receiver. It
-        // stays registered until onDestroy.
-        ContextCompat.registerReceiver(this, mMessageReceiver, new IntentFilter("update_view"),
-                ContextCompat.RECEIVER_NOT_EXPORTED);
+        // Registered on the activity, as ServiceActivity does. It stays registered until
+        // onDestroy.
+        registerReceiver(mMessageReceiver, new IntentFilter("update_view"));
         getAllServices();
         ViewCompat.setBackgroundTintList(buttonAction,
                 AppCompatResources.getColorStateList(getApplicationContext(), R.color.colorGray));
@@ -847,18 +846,7 @@ public class MainActivity extends BaseActivity implements OnMapReadyCallback,
             dialogTimeHour.setText(hourArray[numberPickerHour.getValue()]);
             dialogTimeMinute.setText(minutes[numberPickerMinute.getValue()]);
 
-            numberPickerHour.setOnValueChangedListener((picker, oldVal, newVal) -> {
-                dialogTimeHour.setText(hourArray[numberPickerHour.getValue()]);
-                dialogTimeHour.setTextColor(getResources().getColor(R.color.white));
-                dialogTimeMinute.setTextColor(getResources().getColor(R.color.lightGray));
-                if (Integer.parseInt(hourArray[numberPickerHour.getValue()]) < 12) {
-                    dialogAM.setTextColor(getResources().getColor(R.color.white));
-                    dialogPM.setTextColor(getResources().getColor(R.color.lightGray));
-                } else {
-                    dialogAM.setTextColor(getResources().getColor(R.color.lightGray));
-                    dialogPM.setTextColor(getResources().getColor(R.color.white));
-                }
-            });
+            numberPickerHour.setOnValueChangedListener(new _$$Lambda$MainActivity$StTV7e26oaNp_KYqieEWE4S6HZ4(this, dialogTimeHour, hourArray, numberPickerHour, dialogTimeMinute, dialogAM, dialogPM));
 
             numberPickerMinute.setOnValueChangedListener((picker, oldVal, newVal) -> {
                 dialogTimeMinute.setText(minutes[numberPickerMinute.getValue()]);
@@ -868,44 +856,59 @@ public class MainActivity extends BaseActivity implements OnMapReadyCallback,
 
             ((TextView) d.findViewById(R.id.dialogDelete)).setOnClickListener(view -> d.dismiss());
 
-            ((TextView) d.findViewById(R.id.dialogAccept)).setOnClickListener(view -> {
-                int sendHour = Integer.parseInt(hourArray[numberPickerHour.getValue()]);
-                int sendMinute = Integer.parseInt(minutes[numberPickerMinute.getValue()]);
-                // Hours 0–11 are A.M. and 12–23 are P.M. The 24-hour digits are kept in the text
-                // as they are.
-                String amPm = sendHour < 12 ? "A.M." : "P.M.";
-                Calendar cldr = new GregorianCalendar();
-
-                cldr.set(Calendar.DAY_OF_MONTH, dateDay);
-                cldr.set(Calendar.MONTH, dateMonth);
-                cldr.set(Calendar.YEAR, dateYear);
-                cldr.set(Calendar.HOUR_OF_DAY, sendHour);
-                cldr.set(Calendar.MINUTE, sendMinute);
-                cldr.set(Calendar.SECOND, 0);
-                cldr.set(Calendar.MILLISECOND, 0);
-                // time is cleared before validation, so a rejected choice leaves no time selected.
-                time = "";
-                // Times at or before now are refused first. Times less than one hour ahead get a
-                // separate message.
-                if (cldr.getTimeInMillis() <= System.currentTimeMillis()) {
-                    showSnack(R.id.clView, getString(R.string.message_unauthorized_selected_hour));
-                } else {
-                    if (System.currentTimeMillis() + (1000 * 60 * 60) > cldr.getTimeInMillis()){
-                        showSnack(R.id.clView, getString(R.string.message_unauthorized_selected_hour_five));
-                    } else {
-                        tvHour.setText(String.format(getString(R.string.full_hour_ampm),
-                                hourArray[numberPickerHour.getValue()],
-                                minutes[numberPickerMinute.getValue()], amPm));
-                        // Stored as "HH:mm:00". For example, hour 8 and minute 5 give "08:05:00".
-                        time = hourArray[numberPickerHour.getValue()] + ":" +
-                                minutes[numberPickerMinute.getValue()] + ":00";
-                    }
-                }
-                d.dismiss();
-            });
+            ((TextView) d.findViewById(R.id.dialogAccept)).setOnClickListener(new _$$Lambda$MainActivity$oPPhAtj_cenx0LD62G5oNDIe7b4(this, hourArray, numberPickerHour, minutes, numberPickerMinute, dateDay, dateMonth, dateYear, d));
 
             d.show();
         }
+    }
+
+    public void _lambda$openClockDigital$5$MainActivity(TextView dialogTimeHour, String[] hourArray, NumberPicker numberPickerHour, TextView dialogTimeMinute, TextView dialogAM, TextView dialogPM, NumberPicker picker, int oldVal, int newVal) {
+        dialogTimeHour.setText(hourArray[numberPickerHour.getValue()]);
+        dialogTimeHour.setTextColor(getResources().getColor(R.color.white));
+        dialogTimeMinute.setTextColor(getResources().getColor(R.color.lightGray));
+        if (Integer.parseInt(hourArray[numberPickerHour.getValue()]) < 12) {
+            dialogAM.setTextColor(getResources().getColor(R.color.white));
+            dialogPM.setTextColor(getResources().getColor(R.color.lightGray));
+        } else {
+            dialogAM.setTextColor(getResources().getColor(R.color.lightGray));
+            dialogPM.setTextColor(getResources().getColor(R.color.white));
+        }
+    }
+
+    public void _lambda$openClockDigital$8$MainActivity(String[] hourArray, NumberPicker numberPickerHour, String[] minutes, NumberPicker numberPickerMinute, int dateDay, int dateMonth, int dateYear, Dialog d, View view) {
+        int sendHour = Integer.parseInt(hourArray[numberPickerHour.getValue()]);
+        int sendMinute = Integer.parseInt(minutes[numberPickerMinute.getValue()]);
+        // Hours 0–11 are A.M. and 12–23 are P.M. The 24-hour digits are kept in the text
+        // as they are.
+        String amPm = sendHour < 12 ? "A.M." : "P.M.";
+        Calendar cldr = new GregorianCalendar();
+
+        cldr.set(Calendar.DAY_OF_MONTH, dateDay);
+        cldr.set(Calendar.MONTH, dateMonth);
+        cldr.set(Calendar.YEAR, dateYear);
+        cldr.set(Calendar.HOUR_OF_DAY, sendHour);
+        cldr.set(Calendar.MINUTE, sendMinute);
+        cldr.set(Calendar.SECOND, 0);
+        cldr.set(Calendar.MILLISECOND, 0);
+        // time is cleared before validation, so a rejected choice leaves no time selected.
+        time = "";
+        // Times at or before now are refused first. Times less than one hour ahead get a
+        // separate message.
+        if (cldr.getTimeInMillis() <= System.currentTimeMillis()) {
+            showSnack(R.id.clView, getString(R.string.message_unauthorized_selected_hour));
+        } else {
+            if (System.currentTimeMillis() + (1000 * 60 * 60) > cldr.getTimeInMillis()){
+                showSnack(R.id.clView, getString(R.string.message_unauthorized_selected_hour_five));
+            } else {
+                tvHour.setText(String.format(getString(R.string.full_hour_ampm),
+                        hourArray[numberPickerHour.getValue()],
+                        minutes[numberPickerMinute.getValue()], amPm));
+                // Stored as "HH:mm:00". For example, hour 8 and minute 5 give "08:05:00".
+                time = hourArray[numberPickerHour.getValue()] + ":" +
+                        minutes[numberPickerMinute.getValue()] + ":00";
+            }
+        }
+        d.dismiss();
     }
 
     /**
@@ -1308,8 +1311,8 @@ public class MainActivity extends BaseActivity implements OnMapReadyCallback,
                         } else {
                             RideRoute rideRoute = response.body().getData();
                             arrPrices.add(Double.parseDouble(rideRoute.getFinal_price()));
-                            arrDuration.add(rideRoute.getDuration());
-                            arrDistance.add(rideRoute.getDistance());
+                            arrDuration.add(Double.valueOf(rideRoute.getDuration()));
+                            arrDistance.add(Double.valueOf(rideRoute.getDistance()));
                             // Only passenger legs are drawn. The camera fits the bounds of this
                             // leg's polyline, so with several legs the view ends on whichever
                             // response arrives last.

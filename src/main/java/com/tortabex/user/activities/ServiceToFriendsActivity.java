@@ -892,23 +892,7 @@ public class ServiceToFriendsActivity extends BaseActivity {
             dialogTimeHour.setText(hourString[numberPickerHour.getValue()]);
             dialogTimeMinute.setText(minuteString[numberPickerMinute.getValue()]);
 
-            numberPickerHour.setOnValueChangedListener(new NumberPicker.OnValueChangeListener() {
-                @Override
-                public void onValueChange(NumberPicker numberPicker, int i, int i1) {
-                    dialogTimeHour.setText(hourString[numberPickerHour.getValue()]);
-                    dialogTimeHour.setTextColor(getResources().getColor(R.color.white));
-                    dialogTimeMinute.setTextColor(getResources().getColor(R.color.lightGray));
-
-                    // Hours 0-11 highlight AM and hours 12-23 highlight PM.
-                    if (Integer.parseInt(hourString[numberPickerHour.getValue()]) < 12) {
-                        dialogAM.setTextColor(getResources().getColor(R.color.white));
-                        dialogPM.setTextColor(getResources().getColor(R.color.lightGray));
-                    } else {
-                        dialogAM.setTextColor(getResources().getColor(R.color.lightGray));
-                        dialogPM.setTextColor(getResources().getColor(R.color.white));
-                    }
-                }
-            });
+            numberPickerHour.setOnValueChangedListener(new _$$Lambda$ServiceToFriendsActivity$JlCcJnY8TkazKDguERikXpS2MYA(this, dialogTimeHour, hourString, numberPickerHour, dialogTimeMinute, dialogAM, dialogPM));
 
             numberPickerMinute.setOnValueChangedListener((numberPicker, i, i1) -> {
                 dialogTimeMinute.setText(minuteString[numberPickerMinute.getValue()]);
@@ -920,47 +904,64 @@ public class ServiceToFriendsActivity extends BaseActivity {
             btnDeleteDialog.setOnClickListener(v1 -> dialog.dismiss());
 
             TextView btnAcceptDialog = dialog.findViewById(R.id.dialogAccept);
-            btnAcceptDialog.setOnClickListener(v1 -> {
-                int h = Integer.parseInt(hourString[numberPickerHour.getValue()]);
-                int m = Integer.parseInt(minuteString[numberPickerMinute.getValue()]);
-                int ms = 00;
-
-                // Hours below 12 are A.M., otherwise P.M.; h itself stays in 24-hour form.
-                String dayNight = h < 12 ? "A.M." : "P.M.";
-
-                Calendar myCal = new GregorianCalendar();
-                myCal.set(Calendar.DAY_OF_MONTH, day);
-                myCal.set(Calendar.MONTH, month);
-                myCal.set(Calendar.YEAR, year);
-                myCal.set(Calendar.HOUR_OF_DAY, h);
-                myCal.set(Calendar.MINUTE, m);
-                myCal.set(Calendar.SECOND, ms);
-                myCal.set(Calendar.MILLISECOND, ms);
-
-                // time is cleared before the checks, so a rejected hour leaves nothing to send.
-                this.time = "";
-
-                // The chosen moment must be in the future and at least five hours ahead. For
-                // example, at 10:00 a time of 14:59 is refused and 15:00 is accepted, since only a
-                // strictly earlier moment fails.
-                if (myCal.getTimeInMillis() <= System.currentTimeMillis())
-                    showSnack(R.id.clView, getString(R.string.message_unauthorized_selected_hour));
-                else
-                    //Vigencia de 5 horas para poder solicitar un viaje programado
-                    if ((System.currentTimeMillis() + 18000000L) > myCal.getTimeInMillis())
-                        showSnack(R.id.clView, getString(R.string.message_unauthorized_selected_hour_five));
-                    else {
-                        tvHour.setText(String.format(getString(R.string.full_hour_ampm), hourString[numberPickerHour.getValue()], minuteString[numberPickerMinute.getValue()], dayNight));
-                        // Stored in 24-hour form with zero seconds. doAccept joins it to date with
-                        // a space.
-                        this.time = hourString[numberPickerHour.getValue()] + ":" + minuteString[numberPickerMinute.getValue()] + ":00";
-                    }
-
-                // The dialog closes whether the hour was accepted or refused.
-                dialog.dismiss();
-            });
+            btnAcceptDialog.setOnClickListener(new _$$Lambda$ServiceToFriendsActivity$pSwBOt4Qb22aLWcrmSulswP9lNk(this, hourString, numberPickerHour, minuteString, numberPickerMinute, day, month, year, dialog));
 
             dialog.show();
         }
+    }
+
+    public void _lambda$openClockDigital$12$ServiceToFriendsActivity(TextView dialogTimeHour, String[] hourString, NumberPicker numberPickerHour, TextView dialogTimeMinute, TextView dialogAM, TextView dialogPM, NumberPicker numberPicker, int i, int i1) {
+        dialogTimeHour.setText(hourString[numberPickerHour.getValue()]);
+        dialogTimeHour.setTextColor(getResources().getColor(R.color.white));
+        dialogTimeMinute.setTextColor(getResources().getColor(R.color.lightGray));
+
+        // Hours 0-11 highlight AM and hours 12-23 highlight PM.
+        if (Integer.parseInt(hourString[numberPickerHour.getValue()]) < 12) {
+            dialogAM.setTextColor(getResources().getColor(R.color.white));
+            dialogPM.setTextColor(getResources().getColor(R.color.lightGray));
+        } else {
+            dialogAM.setTextColor(getResources().getColor(R.color.lightGray));
+            dialogPM.setTextColor(getResources().getColor(R.color.white));
+        }
+    }
+
+    public void _lambda$openClockDigital$15$ServiceToFriendsActivity(String[] hourString, NumberPicker numberPickerHour, String[] minuteString, NumberPicker numberPickerMinute, int day, int month, int year, Dialog dialog, View v1) {
+        int h = Integer.parseInt(hourString[numberPickerHour.getValue()]);
+        int m = Integer.parseInt(minuteString[numberPickerMinute.getValue()]);
+        int ms = 00;
+
+        // Hours below 12 are A.M., otherwise P.M.; h itself stays in 24-hour form.
+        String dayNight = h < 12 ? "A.M." : "P.M.";
+
+        Calendar myCal = new GregorianCalendar();
+        myCal.set(Calendar.DAY_OF_MONTH, day);
+        myCal.set(Calendar.MONTH, month);
+        myCal.set(Calendar.YEAR, year);
+        myCal.set(Calendar.HOUR_OF_DAY, h);
+        myCal.set(Calendar.MINUTE, m);
+        myCal.set(Calendar.SECOND, ms);
+        myCal.set(Calendar.MILLISECOND, ms);
+
+        // time is cleared before the checks, so a rejected hour leaves nothing to send.
+        this.time = "";
+
+        // The chosen moment must be in the future and at least five hours ahead. For
+        // example, at 10:00 a time of 14:59 is refused and 15:00 is accepted, since only a
+        // strictly earlier moment fails.
+        if (myCal.getTimeInMillis() <= System.currentTimeMillis())
+            showSnack(R.id.clView, getString(R.string.message_unauthorized_selected_hour));
+        else
+            //Vigencia de 5 horas para poder solicitar un viaje programado
+            if ((System.currentTimeMillis() + 18000000L) > myCal.getTimeInMillis())
+                showSnack(R.id.clView, getString(R.string.message_unauthorized_selected_hour_five));
+            else {
+                tvHour.setText(String.format(getString(R.string.full_hour_ampm), hourString[numberPickerHour.getValue()], minuteString[numberPickerMinute.getValue()], dayNight));
+                // Stored in 24-hour form with zero seconds. doAccept joins it to date with
+                // a space.
+                this.time = hourString[numberPickerHour.getValue()] + ":" + minuteString[numberPickerMinute.getValue()] + ":00";
+            }
+
+        // The dialog closes whether the hour was accepted or refused.
+        dialog.dismiss();
     }
 }

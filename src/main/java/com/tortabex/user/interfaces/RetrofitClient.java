@@ -19,7 +19,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
 public class RetrofitClient {
     private static RetrofitClient mInstance;
     private final Retrofit retrofit;
-    private final String URL = "http://203.0.113.10:82/sle-taxi-cms/public/api/";
+    private final String URL = System.getProperty("tortabex.api.url", "http://203.0.113.10:82/sle-taxi-cms/public/api/");
 
     RetrofitClient() {
 
