@@ -1,0 +1,425 @@
+// Stand-in for the app's own server (it cannot be had here): the API the app calls, on the JDK's
+// HTTP server, with in-memory state loaded from stubs/server/seed.json. It keeps users, sessions,
+// rides and the rest, and answers in the app's envelope {"data", "message", "error"}.
+package com.tortabex.stub;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+public class StubServer {
+    public static final String API = "/sle-taxi-cms/public/api/";
+
+    /** A request as the handlers see it: its path parameters, query, body and caller. */
+    static final class Call {
+        final Map<String, String> query = new HashMap<>();
+        final List<String> path = new ArrayList<>();
+        byte[] body;
+        String contentType;
+        JsonObject user;
+
+        String q(String name) {
+            return query.get(name);
+        }
+
+        double d(String name) {
+            return Double.parseDouble(query.get(name));
+        }
+
+        int i(String name) {
+            return Integer.parseInt(query.get(name));
+        }
+    }
+
+    /** What a handler answers: a status and a JSON body. */
+    static final class Reply {
+        final int status;
+        final JsonElement body;
+
+        Reply(int status, JsonElement body) {
+            this.status = status;
+            this.body = body;
+        }
+    }
+
+    interface Handler {
+        Reply handle(Call call) throws Exception;
+    }
+
+    private static final class Route {
+        final String method;
+        final Pattern path;
+        final boolean auth;
+        final Handler handler;
+
+        Route(String method, String path, boolean auth, Handler handler) {
+            this.method = method;
+            this.path = Pattern.compile(path.replace("{}", "([^/]+)"));
+            this.auth = auth;
+            this.handler = handler;
+        }
+    }
+
+    private final List<Route> routes = new ArrayList<>();
+    private final Map<String, Integer> tokens = new HashMap<>();
+    private final Map<Integer, String> resetAllowed = new HashMap<>();
+    private final Map<String, byte[]> files = new HashMap<>();
+    private final Path seed;
+    JsonObject db;
+    private final Gson gson = new Gson();
+    private HttpServer http;
+    private String base;
+
+    public StubServer() throws IOException {
+        this(Paths.get(System.getProperty("tortabex.seed", "stubs/server/seed.json")));
+    }
+
+    public StubServer(Path seed) throws IOException {
+        this.seed = seed;
+        reset();
+        routes();
+    }
+
+    /** Back to the seed data, with no one signed in. */
+    public synchronized void reset() throws IOException {
+        db = JsonParser.parseString(new String(Files.readAllBytes(seed), StandardCharsets.UTF_8)).getAsJsonObject();
+        tokens.clear();
+        resetAllowed.clear();
+    }
+
+    /** Starts on localhost; port 0 takes a free one. */
+    public StubServer start(int port) throws IOException {
+        http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        http.createContext("/", this::serve);
+        http.start();
+        base = "http://127.0.0.1:" + http.getAddress().getPort();
+        return this;
+    }
+
+    public void stop() {
+        http.stop(0);
+    }
+
+    /** The address the app's API setting takes. */
+    public String apiUrl() {
+        return base + API;
+    }
+
+    public String baseUrl() {
+        return base;
+    }
+
+    // ---- the API ----
+
+    private void routes() {
+        page("/pages/terms.html", "Términos y condiciones", "Al usar la aplicación aceptas las condiciones del servicio de taxi.");
+        page("/pages/privacy.html", "Política de privacidad", "Tus datos se usan solo para gestionar tus viajes.");
+
+        route("GET", "app_info", false, c -> {
+            JsonObject info = db.getAsJsonObject("app_info").deepCopy();
+            info.addProperty("url_terms", base + info.get("url_terms").getAsString());
+            info.addProperty("url_politics", base + info.get("url_politics").getAsString());
+            return ok(info);
+        });
+        route("POST", "passenger/login", false, c -> {
+            JsonObject user = userBy("email", c.q("email"));
+            if (user == null || !user.get("password").getAsString().equals(c.q("password"))) {
+                return ko("Correo o contraseña incorrectos");
+            }
+            user.addProperty("fcm_token", c.q("fcm_token"));
+            user.addProperty("device", c.q("device"));
+            return ok(session(user));
+        });
+        route("POST", "passenger/validate", false, c -> {
+            JsonObject user = userBy("email", c.q("email"));
+            if (user == null) {
+                return new Reply(200, envelope(new JsonPrimitive("null"), "KO", "El correo no está registrado"));
+            }
+            int id = user.get("id").getAsInt();
+            resetAllowed.put(id, c.q("email"));
+            return ok(new JsonPrimitive(String.valueOf(id)));
+        });
+        route("POST", "auth/password/reset", false, c -> {
+            int id = c.i("id");
+            JsonObject user = userBy("id", id);
+            if (user == null || !resetAllowed.containsKey(id)) {
+                return ko("Solicite primero el cambio de contraseña");
+            }
+            resetAllowed.remove(id);
+            setPassword(user, c.q("password"));
+            return ok(session(user));
+        });
+        route("POST", "passenger/change/password", true, c -> {
+            setPassword(c.user, c.q("password"));
+            return ok(new JsonPrimitive("Contraseña actualizada"));
+        });
+        route("POST", "passenger/logout", true, c -> {
+            tokens.values().removeIf(id -> id == c.user.get("id").getAsInt());
+            return ok(JsonNull.INSTANCE);
+        });
+        route("GET", "passenger/service", true, c -> {
+            JsonArray services = new JsonArray();
+            for (JsonElement service : db.getAsJsonArray("services")) {
+                JsonObject shown = withIcon(service.getAsJsonObject());
+                shown.remove("tariff");
+                services.add(shown);
+            }
+            return ok(services);
+        });
+        route("GET", "passenger/vehicle/{}", true, c -> {
+            JsonArray vehicles = new JsonArray();
+            for (JsonElement vehicle : db.getAsJsonArray("vehicles")) {
+                if (vehicle.getAsJsonObject().get("service_id").getAsString().equals(c.path.get(0))) {
+                    vehicles.add(withIcon(vehicle.getAsJsonObject()));
+                }
+            }
+            return ok(vehicles);
+        });
+        route("GET", "passenger/verification/ride", true, c -> ok(rideGoingOn(c.user.get("id").getAsInt())));
+    }
+
+    private JsonObject session(JsonObject user) {
+        String token = UUID.randomUUID().toString().replace("-", "");
+        tokens.put(token, user.get("id").getAsInt());
+        JsonObject shown = shown(user);
+        shown.addProperty("api_token", token);
+        return shown;
+    }
+
+    private void setPassword(JsonObject user, String password) {
+        user.addProperty("password", password);
+        if (user.get("first_login").isJsonNull()) {
+            user.addProperty("first_login", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+        }
+    }
+
+    /** A user as the API shows one: no password, with its display name. */
+    JsonObject shown(JsonObject user) {
+        JsonObject copy = user.deepCopy();
+        copy.remove("password");
+        copy.remove("fcm_token");
+        copy.remove("device");
+        copy.remove("role");
+        copy.addProperty("display_name", user.get("first_name").getAsString() + " " + user.get("last_name").getAsString());
+        return copy;
+    }
+
+    private static final List<String> GOING_ON = List.of("approved", "initiated", "route", "pickup");
+
+    /** The caller's own ride with a driver on it, else a ride the caller is a passenger of. */
+    private JsonElement rideGoingOn(int userId) {
+        for (JsonElement element : db.getAsJsonArray("rides")) {
+            JsonObject ride = element.getAsJsonObject();
+            if (!GOING_ON.contains(ride.get("status").getAsString()) || ride.get("driver_id").getAsInt() == 0) {
+                continue;
+            }
+            JsonArray mine = new JsonArray();
+            for (JsonElement friend : ride.getAsJsonArray("ride_friend")) {
+                JsonElement friendId = friend.getAsJsonObject().get("friend_id");
+                if (friendId != null && !friendId.isJsonNull() && friendId.getAsString().equals(String.valueOf(userId))) {
+                    mine.add(friend);
+                }
+            }
+            boolean own = ride.get("client_id").getAsInt() == userId;
+            if (own || mine.size() > 0) {
+                JsonObject verify = new JsonObject();
+                JsonObject driver = driver(ride.get("driver_id").getAsInt());
+                verify.addProperty("ride_id", ride.get("id").getAsInt());
+                verify.addProperty("driver_id", driver.get("id").getAsInt());
+                verify.addProperty("driver_name", driver.getAsJsonObject("user").get("display_name").getAsString());
+                verify.add("driver_photo_url", driver.getAsJsonObject("user").get("full_photo_url"));
+                verify.addProperty("driver_brand", driver.getAsJsonObject("brand").get("name").getAsString());
+                verify.addProperty("driver_color", driver.getAsJsonObject("color").get("hex").getAsString());
+                verify.addProperty("driver_plate", driver.get("plate_number").getAsString());
+                for (String key : new String[]{"origin_lat", "origin_lng", "origin_address", "destination_lat", "destination_lng", "destination_address"}) {
+                    verify.add(key, ride.get(key));
+                }
+                JsonObject service = byId("services", ride.get("service_id").getAsInt());
+                verify.addProperty("service_id", service.get("id").getAsInt());
+                verify.addProperty("service_name", service.get("name").getAsString());
+                verify.addProperty("observation", "");
+                verify.add("ride_status", ride.get("status"));
+                verify.addProperty("tag", own ? "primary" : "secondary");
+                verify.add("ride_friends", own ? ride.getAsJsonArray("ride_friend") : mine);
+                return verify;
+            }
+        }
+        return JsonNull.INSTANCE;
+    }
+
+    /** A service or vehicle with the address of its icon on this server. */
+    private JsonObject withIcon(JsonObject item) {
+        JsonObject shown = item.deepCopy();
+        shown.addProperty("full_icon_url", base + "/files/" + item.get("icon_url").getAsString());
+        return shown;
+    }
+
+    /** A driver with its user, brand and colour, as rides show it. */
+    JsonObject driver(int id) {
+        JsonObject driver = byId("drivers", id).deepCopy();
+        driver.add("user", shown(userBy("id", driver.get("user_id").getAsInt())));
+        driver.add("brand", byId("brands", driver.get("brand_id").getAsInt()));
+        driver.add("color", byId("colors", driver.get("color_id").getAsInt()));
+        return driver;
+    }
+
+    // ---- the data ----
+
+    JsonObject userBy(String field, Object value) {
+        for (JsonElement element : db.getAsJsonArray("users")) {
+            JsonElement own = element.getAsJsonObject().get(field);
+            if (own != null && !own.isJsonNull() && own.getAsString().equalsIgnoreCase(String.valueOf(value))) {
+                return element.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    JsonObject byId(String table, int id) {
+        for (JsonElement element : db.getAsJsonArray(table)) {
+            if (element.getAsJsonObject().get("id").getAsInt() == id) {
+                return element.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    /** A session for a user, as its sign-in would give; tests and runs use it. */
+    public synchronized String signIn(int userId) {
+        return session(userBy("id", userId)).get("api_token").getAsString();
+    }
+
+    /** Adds a ride as the server's other users would (a driver taking it, say); tests and runs use it. */
+    public synchronized void putRide(JsonObject ride) {
+        db.getAsJsonArray("rides").add(ride);
+    }
+
+    public synchronized JsonObject user(int id) {
+        return userBy("id", id);
+    }
+
+    public synchronized JsonObject appInfo() {
+        return db.getAsJsonObject("app_info");
+    }
+
+    public synchronized JsonObject ride(int id) {
+        return byId("rides", id);
+    }
+
+    // ---- plumbing ----
+
+    private void route(String method, String path, boolean auth, Handler handler) {
+        routes.add(new Route(method, API + path, auth, handler));
+    }
+
+    private void page(String path, String title, String text) {
+        files.put(path, ("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body><h1>"
+                + title + "</h1><p>" + text + "</p></body></html>").getBytes(StandardCharsets.UTF_8));
+    }
+
+    static Reply ok(JsonElement data) {
+        return new Reply(200, envelope(data, "OK", ""));
+    }
+
+    static Reply ko(String error) {
+        return new Reply(200, envelope(JsonNull.INSTANCE, "KO", error));
+    }
+
+    private static JsonObject envelope(JsonElement data, String message, String error) {
+        JsonObject reply = new JsonObject();
+        reply.add("data", data);
+        reply.addProperty("message", message);
+        reply.addProperty("error", error);
+        return reply;
+    }
+
+    private synchronized void serve(HttpExchange exchange) throws IOException {
+        Reply reply;
+        String path = exchange.getRequestURI().getPath();
+        byte[] file = files.get(path);
+        if (file != null) {
+            send(exchange, 200, "text/html; charset=utf-8", file);
+            return;
+        }
+        try {
+            reply = dispatch(exchange, path);
+        } catch (Exception e) {
+            reply = new Reply(500, envelope(JsonNull.INSTANCE, "KO", "Error del servidor: " + e));
+        }
+        send(exchange, reply.status, "application/json; charset=utf-8", gson.toJson(reply.body).getBytes(StandardCharsets.UTF_8));
+    }
+
+    private Reply dispatch(HttpExchange exchange, String path) throws Exception {
+        for (Route route : routes) {
+            Matcher m = route.path.matcher(path);
+            if (!route.method.equals(exchange.getRequestMethod()) || !m.matches()) {
+                continue;
+            }
+            Call call = new Call();
+            for (int g = 1; g <= m.groupCount(); g++) {
+                call.path.add(URLDecoder.decode(m.group(g), "UTF-8"));
+            }
+            String raw = exchange.getRequestURI().getRawQuery();
+            if (raw != null) {
+                for (String pair : raw.split("&")) {
+                    int eq = pair.indexOf('=');
+                    String key = URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), "UTF-8");
+                    call.query.put(key, eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+                }
+            }
+            try (InputStream in = exchange.getRequestBody()) {
+                call.body = in.readAllBytes();
+            }
+            call.contentType = exchange.getRequestHeaders().getFirst("Content-Type");
+            if (route.auth) {
+                String bearer = exchange.getRequestHeaders().getFirst("Authorization");
+                Integer id = bearer != null && bearer.startsWith("Bearer ") ? tokens.get(bearer.substring(7)) : null;
+                if (id == null) {
+                    return new Reply(401, envelope(JsonNull.INSTANCE, "KO", "No autenticado"));
+                }
+                call.user = userBy("id", id);
+            }
+            return route.handler.handle(call);
+        }
+        return new Reply(404, envelope(JsonNull.INSTANCE, "KO", "No encontrado: " + path));
+    }
+
+    private static void send(HttpExchange exchange, int status, String type, byte[] body) throws IOException {
+        exchange.getResponseHeaders().set("Content-Type", type);
+        exchange.sendResponseHeaders(status, body.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(body);
+        }
+    }
+
+    public static void main(String[] args) throws IOException {
+        StubServer server = new StubServer().start(args.length > 0 ? Integer.parseInt(args[0]) : 8082);
+        System.out.println("Stand-in server at " + server.apiUrl());
+    }
+}
