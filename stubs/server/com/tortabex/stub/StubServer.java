@@ -28,6 +28,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.UUID;
 import java.util.regex.Matcher;
@@ -201,6 +202,54 @@ public class StubServer {
             }
             return ok(vehicles);
         });
+        route("POST", "passenger/rides/route", true, c -> {
+            double km = km(c.d("origin_lat"), c.d("origin_lng"), c.d("destination_lat"), c.d("destination_lng"));
+            if (km > MAX_LEG_KM) {
+                return ko("La ruta está fuera de la zona de cobertura");
+            }
+            JsonArray tariff = byId("services", c.i("service_id")).getAsJsonArray("tariff");
+            double price = tariff.get(0).getAsDouble() + tariff.get(1).getAsDouble() * km;
+            JsonObject route = new JsonObject();
+            route.addProperty("distance", String.format(Locale.ROOT, "%.2f", km));
+            route.addProperty("duration", String.format(Locale.ROOT, "%.0f", Math.ceil(km / CITY_KMH * 60)));
+            route.addProperty("price", String.format(Locale.ROOT, "%.2f", price));
+            route.addProperty("final_price", String.format(Locale.ROOT, "%.2f", Math.max(price, tariff.get(0).getAsDouble())));
+            route.addProperty("overview_polyline", encode(path(c.d("origin_lat"), c.d("origin_lng"), c.d("destination_lat"), c.d("destination_lng"))));
+            return ok(route);
+        });
+        route("POST", "passenger/rides", true, c -> {
+            JsonObject ride = new JsonObject();
+            int id = nextId("rides");
+            ride.addProperty("id", id);
+            ride.addProperty("client_id", c.user.get("id").getAsInt());
+            ride.addProperty("service_id", c.i("service_id"));
+            ride.addProperty("driver_id", 0);
+            ride.addProperty("vehicle_id", c.q("vehicle_id"));
+            ride.addProperty("status", "pending");
+            ride.addProperty("stage", 0);
+            ride.addProperty("drivers_count", 0);
+            for (String key : new String[]{"origin_address", "destination_address", "origin_lat", "origin_lng",
+                    "destination_lat", "destination_lng", "airline", "flight_number", "references"}) {
+                ride.addProperty(key, c.q(key) == null ? "" : c.q(key));
+            }
+            ride.addProperty("cost", c.q("price"));
+            ride.addProperty("distance", c.q("distance"));
+            ride.addProperty("duration", c.q("duration"));
+            String when = c.q("date_rides");
+            ride.addProperty("date_rides", when == null || when.isEmpty() ? new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()) : when);
+            ride.addProperty("reserved", when != null && !when.isEmpty());
+            JsonArray approvers = new JsonArray();
+            for (JsonElement approver : db.getAsJsonArray("approvers")) {
+                approvers.add(approver.getAsString());
+            }
+            ride.add("approvers", approvers);
+            ride.add("ride_friend", new JsonArray());
+            ride.addProperty("unique_id", "VJ-" + id);
+            ride.addProperty("unique_id_detalle", "VJ-" + id + "-1");
+            ride.addProperty("migracion", "0");
+            db.getAsJsonArray("rides").add(ride);
+            return ok(rideShown(ride));
+        });
         route("GET", "passenger/verification/ride", true, c -> ok(rideGoingOn(c.user.get("id").getAsInt())));
     }
 
@@ -280,6 +329,60 @@ public class StubServer {
         return shown;
     }
 
+    private static final double MAX_LEG_KM = 100;
+    private static final double CITY_KMH = 25;
+
+    /** A ride as the API shows one: with its vehicle, its driver (or null) and its date. */
+    JsonObject rideShown(JsonObject ride) {
+        JsonObject shown = ride.deepCopy();
+        JsonObject vehicle = byId("vehicles", Integer.parseInt(ride.get("vehicle_id").getAsString()));
+        shown.add("vehicle", vehicle == null ? JsonNull.INSTANCE : withIcon(vehicle));
+        int driver = ride.get("driver_id").getAsInt();
+        shown.add("driver", driver == 0 ? JsonNull.INSTANCE : driver(driver));
+        shown.add("date_formatted", ride.get("date_rides"));
+        return shown;
+    }
+
+    int nextId(String table) {
+        int max = 0;
+        for (JsonElement element : db.getAsJsonArray(table)) {
+            max = Math.max(max, element.getAsJsonObject().get("id").getAsInt());
+        }
+        return max + 1;
+    }
+
+    /** Great-circle distance in km. */
+    static double km(double lat1, double lng1, double lat2, double lng2) {
+        double dLat = Math.toRadians(lat2 - lat1), dLng = Math.toRadians(lng2 - lng1);
+        double a = Math.pow(Math.sin(dLat / 2), 2) + Math.cos(Math.toRadians(lat1)) * Math.cos(Math.toRadians(lat2)) * Math.pow(Math.sin(dLng / 2), 2);
+        return 6371 * 2 * Math.atan2(Math.sqrt(a), Math.sqrt(1 - a));
+    }
+
+    /** A street-like path between two points: along the latitude first, then the longitude. */
+    static double[][] path(double lat1, double lng1, double lat2, double lng2) {
+        return new double[][]{{lat1, lng1}, {lat2, lng1}, {lat2, lng2}};
+    }
+
+    /** Google's encoded polyline: deltas in 1e-5 degrees, zig-zag signed, in 5-bit chunks + 63. */
+    static String encode(double[][] points) {
+        StringBuilder out = new StringBuilder();
+        long lastLat = 0, lastLng = 0;
+        for (double[] point : points) {
+            long lat = Math.round(point[0] * 1e5), lng = Math.round(point[1] * 1e5);
+            for (long delta : new long[]{lat - lastLat, lng - lastLng}) {
+                long v = delta < 0 ? ~(delta << 1) : delta << 1;
+                while (v >= 0x20) {
+                    out.append((char) ((0x20 | (v & 0x1f)) + 63));
+                    v >>= 5;
+                }
+                out.append((char) (v + 63));
+            }
+            lastLat = lat;
+            lastLng = lng;
+        }
+        return out.toString();
+    }
+
     /** A driver with its user, brand and colour, as rides show it. */
     JsonObject driver(int id) {
         JsonObject driver = byId("drivers", id).deepCopy();
@@ -328,8 +431,8 @@ public class StubServer {
         return db.getAsJsonObject("app_info");
     }
 
-    public synchronized JsonObject ride(int id) {
-        return byId("rides", id);
+    public synchronized JsonArray rides() {
+        return db.getAsJsonArray("rides");
     }
 
     // ---- plumbing ----

@@ -1495,7 +1495,10 @@ public class MainActivity extends BaseActivity implements OnMapReadyCallback,
                             }
                         }
                     }
-                } else apiError(MainActivity.this, response);
+                } else {
+                    stopLoading();
+                    apiError(MainActivity.this, response);
+                }
             }
 
             @Override
