@@ -10,6 +10,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.firebase.firestore.FirebaseFirestore;
 import com.pixplicity.easyprefs.library.Prefs;
 import com.tortabex.stub.StubServer;
 
@@ -33,6 +36,7 @@ public abstract class AppTestBase {
             System.setProperty("tortabex.api.url", server.apiUrl());
         }
         server.reset();
+        FirebaseFirestore.getInstance().clearPersistence();
     }
 
     /** Idles the main looper until the condition holds, as the server's answers arrive. */
@@ -52,6 +56,20 @@ public abstract class AppTestBase {
     protected static void click(Activity activity, int id) {
         activity.findViewById(id).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Taps a row of a list, laid out as on a phone, as a finger would. */
+    protected static void tapRow(View root, int list, int position) {
+        RecyclerView rv = root.findViewById(list);
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.AT_MOST));
+        rv.layout(0, 0, 1080, rv.getMeasuredHeight());
+        rv.findViewHolderForAdapterPosition(position).itemView.performClick();
+        waitFor(() -> true);
+    }
+
+    protected static int items(View root, int list) {
+        RecyclerView.Adapter<?> adapter = ((RecyclerView) root.findViewById(list)).getAdapter();
+        return adapter == null ? 0 : adapter.getItemCount();
     }
 
     /** Waits for the app to start the given screen (other intents it starts pass by) and opens it. */

@@ -8,12 +8,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.view.View;
+import android.widget.NumberPicker;
 import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -25,9 +30,16 @@ import com.google.android.material.textfield.TextInputLayout;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.google.firebase.firestore.QueryDocumentSnapshot;
 import com.google.gson.JsonObject;
+import com.pixplicity.easyprefs.library.Prefs;
+import com.tortabex.user.activities.AboutActivity;
+import com.tortabex.user.activities.AccountActivity;
 import com.tortabex.user.activities.AdditionalInformationActivity;
 import com.tortabex.user.activities.MainActivity;
 import com.tortabex.user.activities.ResponseActivity;
+import com.tortabex.user.activities.RideActivity;
+import com.tortabex.user.activities.ServiceActivity;
+import com.tortabex.user.activities.ServiceToFriendsActivity;
+import com.tortabex.user.models.LocationPassenger;
 import com.tortabex.user.util.Utils;
 
 import org.junit.Before;
@@ -35,8 +47,13 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.GregorianCalendar;
 import java.util.List;
+import java.util.Locale;
 
 /** J7–J12: booking on the main screen. */
 @Config(shadows = DeviceGeocoder.class)
@@ -66,11 +83,6 @@ public class BookingTest extends AppTestBase {
         waitFor(() -> map != null && items(R.id.rvService) == 3);
     }
 
-    private int items(int list) {
-        RecyclerView.Adapter<?> adapter = ((RecyclerView) main.findViewById(list)).getAdapter();
-        return adapter == null ? 0 : adapter.getItemCount();
-    }
-
     /** The user drags the map so that its centre rests on a point. */
     private void dragMapTo(double lat, double lng) {
         map.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(lat, lng), 17));
@@ -78,11 +90,11 @@ public class BookingTest extends AppTestBase {
     }
 
     private void tapRow(int list, int position) {
-        RecyclerView rv = main.findViewById(list);
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.AT_MOST));
-        rv.layout(0, 0, 1080, rv.getMeasuredHeight());
-        rv.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.recyclerItemContainer).performClick();
-        waitFor(() -> true);
+        tapRow(main.getWindow().getDecorView(), list, position);
+    }
+
+    private int items(int list) {
+        return items(main.getWindow().getDecorView(), list);
     }
 
     private TextView text(int id) {
@@ -99,6 +111,10 @@ public class BookingTest extends AppTestBase {
         tapRow(R.id.rvService, 0);
         waitFor(() -> items(R.id.rvVehicle) == 2);
         tapAction();
+        pricedRouteFromTheOrigin();
+    }
+
+    private void pricedRouteFromTheOrigin() {
         dragMapTo(-12.1219, -77.0297);
         assertEquals("Av. José Larco 345, Miraflores", text(R.id.tvOrigin).getText().toString());
         tapAction();
@@ -164,5 +180,135 @@ public class BookingTest extends AppTestBase {
         assertEquals(View.GONE, main.findViewById(R.id.cvOrigin).getVisibility());
         assertTrue(map.getPolylines().isEmpty());
         assertTrue(map.getMarkers().isEmpty());
+    }
+
+    @Test
+    public void reserveARideForLater() {
+        tapRow(R.id.rvService, 0);
+        waitFor(() -> items(R.id.rvVehicle) == 2);
+        click(main, R.id.buttonAnotherAction);
+        assertEquals(View.VISIBLE, main.findViewById(R.id.clReserv).getVisibility());
+        Calendar day = new GregorianCalendar();
+        day.add(Calendar.DAY_OF_MONTH, 2);
+        pickDate(day);
+        pickHour(10, 30);
+        String date = String.format(Locale.ROOT, "%04d-%02d-%02d", day.get(Calendar.YEAR), day.get(Calendar.MONTH) + 1, day.get(Calendar.DAY_OF_MONTH));
+        assertEquals("10:30 A.M.", text(R.id.tvHour).getText().toString());
+        tapAction();
+        pricedRouteFromTheOrigin();
+        tapAction();
+        next(ResponseActivity.class);
+        JsonObject ride = server.rides().get(server.rides().size() - 1).getAsJsonObject();
+        assertEquals(date + " 10:30:00", ride.get("date_rides").getAsString());
+        assertTrue(ride.get("reserved").getAsBoolean());
+    }
+
+    private void pickDate(Calendar day) {
+        click(main, R.id.llDate);
+        DatePickerDialog dialog = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        shadowOf(dialog).getOnDateSetListenerCallback().onDateSet(dialog.getDatePicker(),
+                day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
+        dialog.dismiss();
+    }
+
+    private void pickHour(int hour, int minute) {
+        click(main, R.id.llHour);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((NumberPicker) dialog.findViewById(R.id.numberPickerHour)).setValue(hour);
+        ((NumberPicker) dialog.findViewById(R.id.numberPickerMinute)).setValue(minute);
+        dialog.findViewById(R.id.dialogAccept).performClick();
+        waitFor(() -> true);
+    }
+
+    @Test
+    public void theHourPickerRefusesPastHoursAndHoursLessThanOneHourAhead() {
+        tapRow(R.id.rvService, 0);
+        click(main, R.id.buttonAnotherAction);
+        for (int minutes : new int[]{-120, 30}) {
+            Calendar when = new GregorianCalendar();
+            when.add(Calendar.MINUTE, minutes);
+            pickDate(when);
+            pickHour(when.get(Calendar.HOUR_OF_DAY), when.get(Calendar.MINUTE));
+            assertEquals(main.getString(R.string.select_hour), text(R.id.tvHour).getText().toString());
+            assertTrue(shows(main, main.getString(minutes < 0 ? R.string.message_unauthorized_selected_hour
+                    : R.string.message_unauthorized_selected_hour_five)));
+        }
+    }
+
+    @Test
+    public void restartClearsTheBooking() {
+        tapRow(R.id.rvService, 0);
+        tapAction();
+        dragMapTo(-12.1219, -77.0297);
+        tapAction();
+        assertEquals(1, map.getMarkers().size());
+        click(main, R.id.clRestart);
+        waitFor(() -> true);
+        assertBackAtTheStart();
+    }
+
+    @Test
+    public void aDestinationWithin500MetresOfTheOriginIsRefused() {
+        tapRow(R.id.rvService, 0);
+        tapAction();
+        dragMapTo(-12.1219, -77.0297);
+        tapAction();
+        dragMapTo(-12.1240, -77.0290);
+        tapAction();
+        assertTrue(shows(main, main.getString(R.string.message_error_location_destiny_inside_radius_origin)));
+        assertEquals(3, main.findViewById(R.id.buttonAction).getTag());
+    }
+
+    @Test
+    public void aVehicleSmallerThanThePartyIsRefused() {
+        tapRow(R.id.rvService, 2);
+        waitFor(() -> items(R.id.rvVehicle) == 2);
+        ArrayList<LocationPassenger> party = new ArrayList<>();
+        for (int i = 0; i < 5; i++) {
+            party.add(new LocationPassenger("Pasajero " + i, "Parque Kennedy", "Larcomar",
+                    new double[]{-12.1219, -77.0297}, new double[]{-12.1318, -77.0304}));
+        }
+        tapAction();
+        shadowOf(main).receiveResult(started(ServiceToFriendsActivity.class), Activity.RESULT_OK,
+                new Intent().putParcelableArrayListExtra("data", party));
+        tapAction();
+        tapRow(R.id.rvVehicle, 0);
+        assertTrue(shows(main, String.format(main.getString(R.string.message_error_passenger_max_size), 4)));
+        tapRow(R.id.rvVehicle, 1);
+        assertFalse(shows(main, String.format(main.getString(R.string.message_error_passenger_max_size), 10)));
+    }
+
+    @Test
+    public void theSideMenuShowsTheUserAndOpensItsScreens() {
+        Prefs.putString("username", "Ana Torres Vega");
+        click(main, R.id.clMenu);
+        Fragment drawer = main.getSupportFragmentManager().findFragmentById(R.id.fragment_navigation_drawer);
+        drawer.onResume();
+        assertEquals("Ana Torres Vega", ((TextView) drawer.getView().findViewById(R.id.tvUsername)).getText().toString());
+        Class<?>[] screens = {AccountActivity.class, RideActivity.class, AboutActivity.class};
+        for (int i = 0; i < screens.length; i++) {
+            tapRow(drawer.getView(), R.id.rvMenu, i);
+            assertEquals(screens[i].getName(), nextIntent().getComponent().getClassName());
+        }
+    }
+
+    @Test
+    public void theDriverArrivedBroadcastOpensTheRide() {
+        main.sendBroadcast(new Intent("update_view").putExtra("parent", "pickup").putExtra("rideId", 900).putExtra("driverName", "Mario Quispe Huamán"));
+        Intent ride = started(ServiceActivity.class);
+        assertEquals(900, ride.getIntExtra("rideId", 0));
+        assertEquals("Mario Quispe Huamán", ride.getStringExtra("driverName"));
+    }
+
+    @Test
+    public void decodePolyReadsGooglesEncoding() {
+        List<LatLng> points = Utils.decodePoly("_p~iF~ps|U_ulLnnqC_mqNvxq`@");
+        assertEquals(3, points.size());
+        assertEquals(38.5, points.get(0).latitude, 1e-9);
+        assertEquals(-120.2, points.get(0).longitude, 1e-9);
+        assertEquals(40.7, points.get(1).latitude, 1e-9);
+        assertEquals(-120.95, points.get(1).longitude, 1e-9);
+        assertEquals(43.252, points.get(2).latitude, 1e-9);
+        assertEquals(-126.453, points.get(2).longitude, 1e-9);
     }
 }

@@ -5,6 +5,9 @@ package com.google.firebase.firestore;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
+
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -21,6 +24,13 @@ public class FirebaseFirestore {
             instance = new FirebaseFirestore();
         }
         return instance;
+    }
+
+    /** Forgets every document and listener, as clearing the local store of a fresh install does. */
+    public synchronized Task<Void> clearPersistence() {
+        collections.clear();
+        watches.clear();
+        return Tasks.forResult(null);
     }
 
     public CollectionReference collection(String path) {
