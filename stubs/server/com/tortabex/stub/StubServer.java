@@ -250,6 +250,24 @@ public class StubServer {
             db.getAsJsonArray("rides").add(ride);
             return ok(rideShown(ride));
         });
+        route("GET", "passenger/profile/favoriteLocation", true, c -> ok(favourites(c.user)));
+        route("POST", "passenger/profile/addFavoriteLocation", true, c -> {
+            if (favourites(c.user).size() >= MAX_FAVOURITES) {
+                return new Reply(422, envelope(JsonNull.INSTANCE, "KO", "Puede guardar como máximo " + MAX_FAVOURITES + " locaciones favoritas"));
+            }
+            JsonObject favourite = new JsonObject();
+            favourite.addProperty("id", nextId("favorites"));
+            favourite.addProperty("user_id", c.user.get("id").getAsInt());
+            favourite.addProperty("place_id", c.q("place_id"));
+            favourite.addProperty("name", c.q("name"));
+            favourite.addProperty("address", c.q("address"));
+            favourite.addProperty("latitude", c.d("latitude"));
+            favourite.addProperty("longitude", c.d("longitude"));
+            db.getAsJsonArray("favorites").add(favourite);
+            return ok(favourite);
+        });
+        route("POST", "passenger/profile/removeFavoriteLocation/{}", true, c -> removeFavourite(c.user, "id", c.path.get(0)));
+        route("POST", "passenger/profile/removeFavoriteLocationByPlaceID/{}", true, c -> removeFavourite(c.user, "place_id", c.path.get(0)));
         route("GET", "passenger/verification/ride", true, c -> ok(rideGoingOn(c.user.get("id").getAsInt())));
     }
 
@@ -327,6 +345,28 @@ public class StubServer {
         JsonObject shown = item.deepCopy();
         shown.addProperty("full_icon_url", base + "/files/" + item.get("icon_url").getAsString());
         return shown;
+    }
+
+    private static final int MAX_FAVOURITES = 3;
+
+    private JsonArray favourites(JsonObject user) {
+        JsonArray mine = new JsonArray();
+        for (JsonElement favourite : db.getAsJsonArray("favorites")) {
+            if (favourite.getAsJsonObject().get("user_id").getAsInt() == user.get("id").getAsInt()) {
+                mine.add(favourite);
+            }
+        }
+        return mine;
+    }
+
+    private Reply removeFavourite(JsonObject user, String field, String value) {
+        for (JsonElement favourite : favourites(user)) {
+            if (favourite.getAsJsonObject().get(field).getAsString().equals(value)) {
+                db.getAsJsonArray("favorites").remove(favourite);
+                return ok(favourite);
+            }
+        }
+        return new Reply(404, envelope(JsonNull.INSTANCE, "KO", "La locación favorita no existe"));
     }
 
     private static final double MAX_LEG_KM = 100;
@@ -429,6 +469,10 @@ public class StubServer {
 
     public synchronized JsonObject appInfo() {
         return db.getAsJsonObject("app_info");
+    }
+
+    public synchronized int favourites(int userId) {
+        return favourites(userBy("id", userId)).size();
     }
 
     public synchronized JsonArray rides() {

@@ -3,8 +3,12 @@ package com.tortabex.user;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,22 +16,29 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.SupportMapFragment;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.pixplicity.easyprefs.library.Prefs;
 import com.tortabex.stub.StubServer;
+import com.tortabex.user.activities.MainActivity;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.util.function.BooleanSupplier;
 
 /** Runs the app on Robolectric against the stand-in server, which starts once and is reset per test. */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = DeviceGeocoder.class)
 public abstract class AppTestBase {
     protected static StubServer server;
+    protected MainActivity main;
+    protected GoogleMap map;
 
     @Before
     public void startServer() throws Exception {
@@ -37,6 +48,31 @@ public abstract class AppTestBase {
         }
         server.reset();
         FirebaseFirestore.getInstance().clearPersistence();
+    }
+
+    /**
+     * Signs a user in and opens the main screen on a device that knows where it is (Parque
+     * Kennedy) and can name a few streets nearby, once the map is drawn and the services listed.
+     */
+    protected void openMain(int userId) {
+        signIn(userId);
+        Context app = RuntimeEnvironment.getApplication();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        LocationManager locations = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(-12.1219);
+        here.setLongitude(-77.0297);
+        here.setTime(System.currentTimeMillis());
+        shadowOf(locations).setLocationEnabled(true);
+        shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        shadowOf(locations).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
+        DeviceGeocoder.knows(-12.1219, -77.0297, "Av. José Larco 345", "Miraflores");
+        DeviceGeocoder.knows(-12.0858, -76.9773, "Av. Javier Prado Este 4200", "Santiago de Surco");
+        DeviceGeocoder.knows(-12.1240, -77.0290, "Calle Berlín 120", "Miraflores");
+
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((SupportMapFragment) main.getSupportFragmentManager().findFragmentById(R.id.map)).getMapAsync(m -> map = m);
+        waitFor(() -> map != null && items(main.getWindow().getDecorView(), R.id.rvService) == 3);
     }
 
     /** Idles the main looper until the condition holds, as the server's answers arrive. */

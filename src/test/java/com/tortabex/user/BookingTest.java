@@ -56,31 +56,10 @@ import java.util.List;
 import java.util.Locale;
 
 /** J7–J12: booking on the main screen. */
-@Config(shadows = DeviceGeocoder.class)
 public class BookingTest extends AppTestBase {
-    private MainActivity main;
-    private GoogleMap map;
-
     @Before
     public void openMain() {
-        signIn(1);
-        Context app = RuntimeEnvironment.getApplication();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-        LocationManager locations = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
-        Location here = new Location(LocationManager.GPS_PROVIDER);
-        here.setLatitude(-12.1219);
-        here.setLongitude(-77.0297);
-        here.setTime(System.currentTimeMillis());
-        shadowOf(locations).setLocationEnabled(true);
-        shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        shadowOf(locations).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
-        DeviceGeocoder.knows(-12.1219, -77.0297, "Av. José Larco 345", "Miraflores");
-        DeviceGeocoder.knows(-12.0858, -76.9773, "Av. Javier Prado Este 4200", "Santiago de Surco");
-        DeviceGeocoder.knows(-12.1240, -77.0290, "Calle Berlín 120", "Miraflores");
-
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ((SupportMapFragment) main.getSupportFragmentManager().findFragmentById(R.id.map)).getMapAsync(m -> map = m);
-        waitFor(() -> map != null && items(R.id.rvService) == 3);
+        openMain(1);
     }
 
     /** The user drags the map so that its centre rests on a point. */

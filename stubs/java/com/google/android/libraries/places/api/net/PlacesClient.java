@@ -1,6 +1,7 @@
 // Stand-in for Google Places' client: searches stubs/resources/places.tsv. A query matches a
-// place whose name or address holds it (case and accents aside) within the requested country; an
-// unknown place id fails the task.
+// place whose name or address holds it (case and accents aside) within the requested country. A
+// search that matches nothing fails with ZERO_RESULTS, and so does an unknown place id, with
+// NOT_FOUND.
 package com.google.android.libraries.places.api.net;
 
 import com.google.android.gms.common.api.ApiException;
@@ -24,6 +25,7 @@ import java.util.Map;
 
 public class PlacesClient {
     private static final int NOT_FOUND = 9013;
+    private static final int ZERO_RESULTS = 9012;
     private final Map<String, Place> places = new LinkedHashMap<>();
     private final Map<String, String> countries = new LinkedHashMap<>();
 
@@ -51,6 +53,9 @@ public class PlacesClient {
             if (inCountry && !query.isEmpty() && (fold(place.getName()).contains(query) || fold(place.getAddress()).contains(query))) {
                 found.add(new AutocompletePrediction(place));
             }
+        }
+        if (found.isEmpty()) {
+            return Tasks.forException(new ApiException(new Status(ZERO_RESULTS, "ZERO_RESULTS: " + request.query)));
         }
         return Tasks.forResult(new FindAutocompletePredictionsResponse(found));
     }
