@@ -268,6 +268,38 @@ public class StubServer {
         });
         route("POST", "passenger/profile/removeFavoriteLocation/{}", true, c -> removeFavourite(c.user, "id", c.path.get(0)));
         route("POST", "passenger/profile/removeFavoriteLocationByPlaceID/{}", true, c -> removeFavourite(c.user, "place_id", c.path.get(0)));
+        route("POST", "passenger/rides/find", true, c -> {
+            JsonArray found = new JsonArray();
+            String text = c.q("passenger").trim().toLowerCase(Locale.ROOT);
+            for (JsonElement element : db.getAsJsonArray("users")) {
+                JsonObject user = shown(element.getAsJsonObject());
+                boolean passenger = !element.getAsJsonObject().has("role") && user.get("id").getAsInt() != c.user.get("id").getAsInt();
+                if (passenger && !text.isEmpty() && user.get("display_name").getAsString().toLowerCase(Locale.ROOT).contains(text)) {
+                    found.add(user);
+                }
+            }
+            return ok(found);
+        });
+        route("POST", "passenger/rides/friend", true, c -> {
+            JsonObject ride = byId("rides", c.i("ride_id"));
+            if (ride == null || ride.get("client_id").getAsInt() != c.user.get("id").getAsInt()) {
+                return ko("El viaje no existe");
+            }
+            JsonArray friends = ride.getAsJsonArray("ride_friend");
+            JsonObject friend = new JsonObject();
+            friend.addProperty("id", nextFriendId());
+            friend.addProperty("ride_id", ride.get("id").getAsInt());
+            friend.addProperty("friend_id", c.q("friend_id") == null || c.q("friend_id").isEmpty() ? null : c.q("friend_id"));
+            friend.addProperty("passenger_name", c.q("passenger_name"));
+            for (String key : new String[]{"origin_address", "destination_address", "origin_lat", "origin_lng", "destination_lat", "destination_lng"}) {
+                friend.addProperty(key, c.q(key));
+            }
+            friend.addProperty("references", c.q("references"));
+            friends.add(friend);
+            JsonObject shown = rideShown(ride);
+            shown.addProperty("unique_id", ride.get("unique_id").getAsString() + "-" + (friends.size() + 1));
+            return ok(shown);
+        });
         route("GET", "passenger/verification/ride", true, c -> ok(rideGoingOn(c.user.get("id").getAsInt())));
     }
 
@@ -381,6 +413,16 @@ public class StubServer {
         shown.add("driver", driver == 0 ? JsonNull.INSTANCE : driver(driver));
         shown.add("date_formatted", ride.get("date_rides"));
         return shown;
+    }
+
+    private int nextFriendId() {
+        int max = 0;
+        for (JsonElement ride : db.getAsJsonArray("rides")) {
+            for (JsonElement friend : ride.getAsJsonObject().getAsJsonArray("ride_friend")) {
+                max = Math.max(max, friend.getAsJsonObject().get("id").getAsInt());
+            }
+        }
+        return max + 1;
     }
 
     int nextId(String table) {

@@ -110,7 +110,12 @@ public abstract class AppTestBase {
 
     /** Waits for the app to start the given screen (other intents it starts pass by) and opens it. */
     protected static <T extends Activity> T next(Class<T> screen) {
-        return Robolectric.buildActivity(screen, started(screen)).setup().get();
+        return next(screen, started(screen));
+    }
+
+    /** Opens a screen with the intent the app started it with. */
+    protected static <T extends Activity> T next(Class<T> screen, Intent intent) {
+        return Robolectric.buildActivity(screen, intent).setup().get();
     }
 
     /** Waits for the app to start the given screen and gives the intent it used. */
