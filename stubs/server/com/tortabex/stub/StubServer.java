@@ -300,6 +300,25 @@ public class StubServer {
             shown.addProperty("unique_id", ride.get("unique_id").getAsString() + "-" + (friends.size() + 1));
             return ok(shown);
         });
+        route("GET", "passenger/reasons", true, c -> ok(db.getAsJsonArray("reasons")));
+        route("POST", "passenger/ride/cancel/{}", true, c -> {
+            JsonObject ride = ownRide(c);
+            if (ride == null || ENDED.contains(ride.get("status").getAsString())) {
+                return ko("El viaje ya no se puede cancelar");
+            }
+            ride.addProperty("status", "cancelUser");
+            ride.addProperty("reason_id", c.i("reason_id"));
+            return ok(new JsonPrimitive("Viaje cancelado"));
+        });
+        route("POST", "passenger/ride/qualification", true, c -> {
+            JsonObject ride = byId("rides", c.i("ride_id"));
+            if (ride == null || !"finished".equals(ride.get("status").getAsString()) || !takesPart(ride, c.user.get("id").getAsInt())) {
+                return ko("El viaje no se puede calificar");
+            }
+            ride.addProperty("rating", c.i("rating"));
+            ride.addProperty("commentary", c.q("commentary"));
+            return ok(new JsonPrimitive("Gracias por calificar tu viaje"));
+        });
         route("GET", "passenger/verification/ride", true, c -> ok(rideGoingOn(c.user.get("id").getAsInt())));
     }
 
@@ -327,6 +346,28 @@ public class StubServer {
         copy.remove("role");
         copy.addProperty("display_name", user.get("first_name").getAsString() + " " + user.get("last_name").getAsString());
         return copy;
+    }
+
+    private static final List<String> ENDED = List.of("finished", "cancelUser", "cancelDriver", "rejected");
+
+    /** The caller's own ride named by the path. */
+    private JsonObject ownRide(Call c) {
+        JsonObject ride = byId("rides", Integer.parseInt(c.path.get(0)));
+        return ride != null && ride.get("client_id").getAsInt() == c.user.get("id").getAsInt() ? ride : null;
+    }
+
+    /** The ride's booker or one of its registered passengers. */
+    private static boolean takesPart(JsonObject ride, int userId) {
+        if (ride.get("client_id").getAsInt() == userId) {
+            return true;
+        }
+        for (JsonElement friend : ride.getAsJsonArray("ride_friend")) {
+            JsonElement id = friend.getAsJsonObject().get("friend_id");
+            if (id != null && !id.isJsonNull() && id.getAsString().equals(String.valueOf(userId))) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private static final List<String> GOING_ON = List.of("approved", "initiated", "route", "pickup");
@@ -515,6 +556,10 @@ public class StubServer {
 
     public synchronized int favourites(int userId) {
         return favourites(userBy("id", userId)).size();
+    }
+
+    public synchronized JsonObject ride(int id) {
+        return byId("rides", id);
     }
 
     public synchronized JsonArray rides() {

@@ -96,11 +96,16 @@ public abstract class AppTestBase {
 
     /** Taps a row of a list, laid out as on a phone, as a finger would. */
     protected static void tapRow(View root, int list, int position) {
+        row(root, list, position).performClick();
+        waitFor(() -> true);
+    }
+
+    /** A row of a list, laid out as on a phone. */
+    protected static View row(View root, int list, int position) {
         RecyclerView rv = root.findViewById(list);
         rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.AT_MOST));
         rv.layout(0, 0, 1080, rv.getMeasuredHeight());
-        rv.findViewHolderForAdapterPosition(position).itemView.performClick();
-        waitFor(() -> true);
+        return rv.findViewHolderForAdapterPosition(position).itemView;
     }
 
     protected static int items(View root, int list) {
