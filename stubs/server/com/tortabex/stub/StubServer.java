@@ -127,6 +127,11 @@ public class StubServer {
         http.stop(0);
     }
 
+    /** The address the Directions setting takes. */
+    public String directionsUrl() {
+        return base + "/maps/api/";
+    }
+
     /** The address the app's API setting takes. */
     public String apiUrl() {
         return base + API;
@@ -142,6 +147,30 @@ public class StubServer {
         page("/pages/terms.html", "Términos y condiciones", "Al usar la aplicación aceptas las condiciones del servicio de taxi.");
         page("/pages/privacy.html", "Política de privacidad", "Tus datos se usan solo para gestionar tus viajes.");
 
+        routes.add(new Route("GET", "/maps/api/directions/json", false, c -> {
+            String[] from = c.q("origin").split(","), to = c.q("destination").split(",");
+            double[][] path = path(Double.parseDouble(from[0]), Double.parseDouble(from[1]), Double.parseDouble(to[0]), Double.parseDouble(to[1]));
+            JsonArray steps = new JsonArray();
+            for (int i = 1; i < path.length; i++) {
+                JsonObject polyline = new JsonObject();
+                polyline.addProperty("points", encode(new double[][]{path[i - 1], path[i]}));
+                JsonObject step = new JsonObject();
+                step.add("polyline", polyline);
+                steps.add(step);
+            }
+            JsonObject leg = new JsonObject();
+            leg.add("steps", steps);
+            JsonArray legs = new JsonArray();
+            legs.add(leg);
+            JsonObject route = new JsonObject();
+            route.add("legs", legs);
+            JsonArray found = new JsonArray();
+            found.add(route);
+            JsonObject answer = new JsonObject();
+            answer.add("routes", found);
+            answer.addProperty("status", "OK");
+            return new Reply(200, answer);
+        }));
         route("GET", "app_info", false, c -> {
             JsonObject info = db.getAsJsonObject("app_info").deepCopy();
             info.addProperty("url_terms", base + info.get("url_terms").getAsString());
@@ -319,6 +348,61 @@ public class StubServer {
             ride.addProperty("commentary", c.q("commentary"));
             return ok(new JsonPrimitive("Gracias por calificar tu viaje"));
         });
+        route("GET", "passenger/rides", true, c -> {
+            int me = c.user.get("id").getAsInt();
+            JsonArray found = new JsonArray();
+            for (JsonElement element : db.getAsJsonArray("rides")) {
+                JsonObject ride = element.getAsJsonObject();
+                String status = ride.get("status").getAsString();
+                boolean wanted = "history".equals(c.q("type")) ? "finished".equals(status) && takesPart(ride, me)
+                        : ride.get("client_id").getAsInt() == me && reserved(ride) && !ENDED.contains(status);
+                if (wanted) {
+                    found.add(rideShown(ride));
+                }
+            }
+            return ok(found);
+        });
+        route("GET", "passenger/rides/{}", true, c -> {
+            JsonObject ride = ownRide(c);
+            if (ride == null || !reserved(ride) || ENDED.contains(ride.get("status").getAsString())) {
+                return ko("La reserva ya no está vigente");
+            }
+            if ("cancel".equals(c.q("type"))) {
+                ride.addProperty("status", "cancelUser");
+            } else if (ride.get("driver_id").getAsInt() != 0) {
+                return ko("La reserva ya tiene un conductor asignado y no se puede editar");
+            }
+            return ok(rideShown(ride));
+        });
+        route("POST", "passenger/rides/update", true, c -> {
+            JsonObject ride = byId("rides", c.i("ride_id"));
+            if (ride == null || ride.get("client_id").getAsInt() != c.user.get("id").getAsInt() || ENDED.contains(ride.get("status").getAsString())) {
+                return ko("La reserva ya no está vigente");
+            }
+            for (String key : new String[]{"date_rides", "origin_address", "destination_address", "origin_lat", "origin_lng",
+                    "destination_lat", "destination_lng", "distance", "duration", "airline", "flight_number", "references"}) {
+                ride.addProperty(key, orEmpty(c.q(key)));
+            }
+            ride.addProperty("cost", c.q("price"));
+            return ok(rideShown(ride));
+        });
+        route("POST", "passenger/rides/friends/update", true, c -> {
+            for (JsonElement element : db.getAsJsonArray("rides")) {
+                JsonObject ride = element.getAsJsonObject();
+                for (JsonElement entry : ride.getAsJsonArray("ride_friend")) {
+                    JsonObject friend = entry.getAsJsonObject();
+                    if (friend.get("id").getAsInt() == c.i("ride_friend_id") && ride.get("client_id").getAsInt() == c.user.get("id").getAsInt()) {
+                        friend.addProperty("friend_id", orEmpty(c.q("friend_id")).isEmpty() ? null : c.q("friend_id"));
+                        friend.addProperty("passenger_name", c.q("friends_name"));
+                        for (String key : new String[]{"origin_address", "destination_address", "origin_lat", "origin_lng", "destination_lat", "destination_lng", "references"}) {
+                            friend.addProperty(key, orEmpty(c.q(key)));
+                        }
+                        return ok(rideShown(ride));
+                    }
+                }
+            }
+            return ko("El pasajero no existe");
+        });
         route("GET", "passenger/verification/ride", true, c -> ok(rideGoingOn(c.user.get("id").getAsInt())));
     }
 
@@ -346,6 +430,15 @@ public class StubServer {
         copy.remove("role");
         copy.addProperty("display_name", user.get("first_name").getAsString() + " " + user.get("last_name").getAsString());
         return copy;
+    }
+
+    /** The app sends the literal "null" for an empty airline, flight or reference. */
+    private static String orEmpty(String value) {
+        return value == null || "null".equals(value) ? "" : value;
+    }
+
+    private static boolean reserved(JsonObject ride) {
+        return ride.has("reserved") && ride.get("reserved").getAsBoolean();
     }
 
     private static final List<String> ENDED = List.of("finished", "cancelUser", "cancelDriver", "rejected");

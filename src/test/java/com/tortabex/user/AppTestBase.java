@@ -30,6 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 /** Runs the app on Robolectric against the stand-in server, which starts once and is reset per test. */
@@ -45,17 +46,23 @@ public abstract class AppTestBase {
         if (server == null) {
             server = new StubServer().start(0);
             System.setProperty("tortabex.api.url", server.apiUrl());
+            System.setProperty("tortabex.directions.url", server.directionsUrl());
         }
         server.reset();
         FirebaseFirestore.getInstance().clearPersistence();
     }
 
-    /**
-     * Signs a user in and opens the main screen on a device that knows where it is (Parque
-     * Kennedy) and can name a few streets nearby, once the map is drawn and the services listed.
-     */
+    /** Signs a user in and opens the main screen, once the map is drawn and the services listed. */
     protected void openMain(int userId) {
         signIn(userId);
+        onADeviceThatKnowsWhereItIs();
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((SupportMapFragment) main.getSupportFragmentManager().findFragmentById(R.id.map)).getMapAsync(m -> map = m);
+        waitFor(() -> map != null && items(main.getWindow().getDecorView(), R.id.rvService) == 3);
+    }
+
+    /** Location granted, a fix at Parque Kennedy, and a geocoder that can name a few streets nearby. */
+    protected static void onADeviceThatKnowsWhereItIs() {
         Context app = RuntimeEnvironment.getApplication();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         LocationManager locations = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
@@ -69,16 +76,12 @@ public abstract class AppTestBase {
         DeviceGeocoder.knows(-12.1219, -77.0297, "Av. José Larco 345", "Miraflores");
         DeviceGeocoder.knows(-12.0858, -76.9773, "Av. Javier Prado Este 4200", "Santiago de Surco");
         DeviceGeocoder.knows(-12.1240, -77.0290, "Calle Berlín 120", "Miraflores");
-
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ((SupportMapFragment) main.getSupportFragmentManager().findFragmentById(R.id.map)).getMapAsync(m -> map = m);
-        waitFor(() -> map != null && items(main.getWindow().getDecorView(), R.id.rvService) == 3);
     }
 
     /** Idles the main looper until the condition holds, as the server's answers arrive. */
     protected static void waitFor(BooleanSupplier condition) {
         for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
             try {
                 Thread.sleep(10);
             } catch (InterruptedException e) {
@@ -156,6 +159,10 @@ public abstract class AppTestBase {
     /** True when some view of the screen shows the text (snackbars and dialogs included). */
     protected static boolean shows(Activity activity, String text) {
         return contains(activity.getWindow().getDecorView(), text);
+    }
+
+    protected static boolean shows(android.app.Dialog dialog, String text) {
+        return contains(dialog.getWindow().getDecorView(), text);
     }
 
     private static boolean contains(View view, String text) {

@@ -306,9 +306,10 @@ public class BaseActivity extends AppCompatActivity {
 
                 }
             });
-            // Cancels a fade-in that is still running before the fade-out starts.
-            llLoading.clearAnimation();
-            llLoading.startAnimation(animationPopUp);
+            // Cancels a fade-in or fade-out that is still running before the fade-out starts.
+            // Ending a running fade-out clears llLoading, so the captured overlay is used.
+            llLayoutFinal.clearAnimation();
+            llLayoutFinal.startAnimation(animationPopUp);
         }
     }
 

@@ -351,7 +351,7 @@ public class RideActivity extends BaseActivity {
                             // here.
                             if(finished) {
                                 stopLoading();
-                                if (alertDialog == null) {
+                                if (alertDialogToFragment == null) {
                                     for (int i = 0; i < arrLocationPassenger.size(); i++) {
                                         LocationPassenger locationPassenger = arrLocationPassenger.get(i);
                                         // Passenger fields joined with "!###!" for Firestore
@@ -453,8 +453,8 @@ public class RideActivity extends BaseActivity {
             String reference
     ) {
         startLoading();
-        String airlineName = this.airlineName != null && !this.airlineName.equals("") && this.airlineName.trim().equals(getString(R.string.not_shown)) ? this.airlineName :  "";
-        String flightNumber = this.flightNumber != null && !this.flightNumber.equals("") && this.flightNumber.trim().equals(getString(R.string.not_shown)) ? this.flightNumber :  "";
+        String airlineName = this.airlineName != null && !this.airlineName.equals("") && !this.airlineName.trim().equals(getString(R.string.not_shown)) ? this.airlineName :  "";
+        String flightNumber = this.flightNumber != null && !this.flightNumber.equals("") && !this.flightNumber.trim().equals(getString(R.string.not_shown)) ? this.flightNumber :  "";
         Call<ResponseJson<RideDetail>> call = RetrofitClient.getInstance().getApiServices().updateRide(
                 Prefs.getString("bearer", ""),
                 rideId,
@@ -633,8 +633,8 @@ public class RideActivity extends BaseActivity {
                                     new Timestamp(date),
                                     arrStringPassengers
                             );
-                            rideFirebase.setAirlineName(airlineName != null && !airlineName.equals("") && airlineName.trim().equals(getString(R.string.not_shown)) ? airlineName :  "");
-                            rideFirebase.setFlightNumber(flightNumber != null && !flightNumber.equals("") && flightNumber.trim().equals(getString(R.string.not_shown)) ? flightNumber :  "");
+                            rideFirebase.setAirlineName(airlineName != null && !airlineName.equals("") && !airlineName.trim().equals(getString(R.string.not_shown)) ? airlineName :  "");
+                            rideFirebase.setFlightNumber(flightNumber != null && !flightNumber.equals("") && !flightNumber.trim().equals(getString(R.string.not_shown)) ? flightNumber :  "");
                             documentId = null;
                             sendUpdateDataFirestore(rideFirebase);
                             stopLoading();

@@ -336,7 +336,7 @@ public class RideDetailActivity extends BaseActivity implements OnMapReadyCallba
         // A new client is built on every call. The base URL ends with "/" so the relative paths in
         // ApiServices resolve under it.
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("https://maps.googleapis.com/maps/api/")
+                .baseUrl(System.getProperty("tortabex.directions.url", "https://maps.googleapis.com/maps/api/"))
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
 

@@ -275,7 +275,7 @@ public class RideHistoryAdapter extends RecyclerView.Adapter<RideHistoryAdapter.
                                 RideFirebase rideFirebase = new RideFirebase(approversId, rideDetail.getId(), 0, rideDetail.getService_id(), "", "cancelUser", new Timestamp(new Date()), new ArrayList<>());
                                 ((RideActivity) context).sendUpdateDataFirestoreToFragment(rideFirebase);
                                 ((RideActivity) context).cancelMessage();
-                                ((FragmentReservedRides) fragment).getAllReservedRides(context, true);
+                                ((FragmentReservedRides) fragment).getAllReservedRides(context, false);
                             } else if (typeMethod.equals("edit")) {
                                 Intent intent;
                                 // Service id 1 is edited in LocationPointActivity. Every other id
