@@ -403,6 +403,46 @@ public class StubServer {
             }
             return ko("El pasajero no existe");
         });
+        route("GET", "passenger/district", true, c -> ok(db.getAsJsonArray("districts")));
+        route("GET", "question", false, c -> {
+            JsonArray found = new JsonArray();
+            for (JsonElement question : db.getAsJsonArray("questions")) {
+                if (question.getAsJsonObject().get("type").getAsString().equals(c.q("type"))) {
+                    found.add(question);
+                }
+            }
+            return ok(found);
+        });
+        route("POST", "passenger/profile/update", true, c -> {
+            for (String key : new String[]{"email", "document_number", "first_name", "last_name", "phone", "cost_center", "address", "district_id"}) {
+                if (c.q(key) == null || c.q(key).trim().isEmpty()) {
+                    return ko("Falta el campo " + key);
+                }
+            }
+            JsonObject district = null;
+            for (JsonElement element : db.getAsJsonArray("districts")) {
+                if (element.getAsJsonObject().get("id").getAsString().equals(c.q("district_id"))) {
+                    district = element.getAsJsonObject();
+                }
+            }
+            if (district == null) {
+                return ko("El distrito no existe");
+            }
+            for (String key : new String[]{"email", "document_number", "first_name", "last_name", "phone", "cost_center", "address", "district_id"}) {
+                c.user.addProperty(key, c.q(key));
+            }
+            c.user.addProperty("document_type_id", c.i("document_type_id"));
+            c.user.addProperty("district_name", district.get("title").getAsString());
+            c.user.addProperty("coordinates", c.q("coordinates") == null || c.q("coordinates").isEmpty() ? null : c.q("coordinates"));
+            byte[][] photo = part(c, "photo_url");
+            if (photo != null) {
+                String path = "/files/photos/" + c.user.get("id").getAsString() + "-" + System.nanoTime() + "-" + new String(photo[0], StandardCharsets.UTF_8);
+                files.put(path, photo[1]);
+                c.user.addProperty("photo_url", path.substring("/files/".length()));
+                c.user.addProperty("full_photo_url", base + path);
+            }
+            return ok(shown(c.user));
+        });
         route("GET", "passenger/verification/ride", true, c -> ok(rideGoingOn(c.user.get("id").getAsInt())));
     }
 
@@ -430,6 +470,25 @@ public class StubServer {
         copy.remove("role");
         copy.addProperty("display_name", user.get("first_name").getAsString() + " " + user.get("last_name").getAsString());
         return copy;
+    }
+
+    /** A multipart part by name: its file name and its bytes, or null. */
+    private static byte[][] part(Call c, String name) {
+        if (c.contentType == null || !c.contentType.startsWith("multipart/form-data")) {
+            return null;
+        }
+        String boundary = "--" + c.contentType.substring(c.contentType.indexOf("boundary=") + 9);
+        String body = new String(c.body, StandardCharsets.ISO_8859_1);
+        for (String part : body.split(Pattern.quote(boundary))) {
+            int split = part.indexOf("\r\n\r\n");
+            if (split < 0 || !part.substring(0, split).contains("name=\"" + name + "\"")) {
+                continue;
+            }
+            Matcher file = Pattern.compile("filename=\"([^\"]*)\"").matcher(part.substring(0, split));
+            String data = part.substring(split + 4, part.length() - 2);
+            return new byte[][]{(file.find() ? file.group(1) : name).getBytes(StandardCharsets.UTF_8), data.getBytes(StandardCharsets.ISO_8859_1)};
+        }
+        return null;
     }
 
     /** The app sends the literal "null" for an empty airline, flight or reference. */
@@ -691,7 +750,7 @@ public class StubServer {
         String path = exchange.getRequestURI().getPath();
         byte[] file = files.get(path);
         if (file != null) {
-            send(exchange, 200, "text/html; charset=utf-8", file);
+            send(exchange, 200, path.endsWith(".html") ? "text/html; charset=utf-8" : "application/octet-stream", file);
             return;
         }
         try {
