@@ -165,8 +165,13 @@ public abstract class AppTestBase {
         return contains(dialog.getWindow().getDecorView(), text);
     }
 
+    protected static boolean shows(View root, String text) {
+        return contains(root, text);
+    }
+
     private static boolean contains(View view, String text) {
-        if (view instanceof TextView && view.isShown() && text.equals(((TextView) view).getText().toString())) {
+        boolean visible = view.isAttachedToWindow() ? view.isShown() : view.getVisibility() == View.VISIBLE;
+        if (view instanceof TextView && visible && text.equals(((TextView) view).getText().toString())) {
             return true;
         }
         if (view instanceof ViewGroup) {

@@ -270,7 +270,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
 
                     // The finished-ride notification uses the custom collapsed layout. Its five
                     // image slots each broadcast a "value" of 1 to 5 to TaskReceiver, along with
-                    // the ride details.
+                    // the ride details; the comment area sends 6, which opens the comment box.
                     dataNotification["title"].equals("¡Tu viaje ha terminado!") -> {
                         val data = JsonParser.parseString(dataNotification["data"]).asJsonObject
                         val passengers = JsonParser.parseString(data["ride_friends"].toString()).asJsonArray
@@ -339,7 +339,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
                             Intent(this, TaskReceiver::class.java)
                                 .setAction(System.currentTimeMillis().toString())
                                 .putExtras(actionButton)
-                                .putExtra("value", 5),
+                                .putExtra("value", 6),
                             PendingIntent.FLAG_UPDATE_CURRENT
                         )
 
@@ -364,7 +364,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
                         // In this branch ride_friends is read as a JSON object, not an array, and
                         // ride and location fields come from it rather than from data.
                         val passengers = JsonParser.parseString(data["ride_friends"].toString()).asJsonObject
-                        if (data["service_name"] != null && !data["service_name"].equals("Para otra Persona")) {
+                        if (data["service_name"] != null && data["service_name"].asString != "Para otra Persona") {
                             action = true
                             intentBuilder = Intent("update_view")
                                 .putExtra("parent", "friend")
@@ -388,7 +388,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
                     dataNotification["title"].equals("¡El conductor llegó a tu origen!") -> {
                         val data = JsonParser.parseString(dataNotification["data"]).asJsonObject
                         val passengers = JsonParser.parseString(data["ride_friends"].toString()).asJsonObject
-                        if (data["service_name"] != null && !data["service_name"].equals("Para otra Persona")) {
+                        if (data["service_name"] != null && data["service_name"].asString != "Para otra Persona") {
                             intentBuilder = Intent(this, ServiceActivity::class.java)
                                 .putExtra("parent", "friend")
                                 .putExtra("title", dataNotification["title"])
@@ -427,6 +427,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
                 )
 
                 remoteViewsAnounce.setOnClickPendingIntent(R.id.ivImageNotification, textNotification)
+                notificationBuilder.setCustomContentView(remoteViewsAnounce)
 
                 val notification = notificationBuilder.build()
                 // When the bitmap arrives, NotificationTarget posts its notification again under
@@ -566,9 +567,10 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
      * set.
      */
     private fun createNotificationAction(context: Context, text: String, actionButton: Bundle): NotificationCompat.Action? {
-        // The time-based action keeps this Intent from matching an earlier action's Intent, since
-        // the request code is always 0. FLAG_ONE_SHOT makes the button work only once.
-        val actionIntent = Intent(context, TaskReceiver::class.java).setAction(System.currentTimeMillis().toString())
+        // The time-based action, with the button's text, keeps this Intent from matching another
+        // button's Intent built in the same millisecond, since the request code is always 0.
+        // FLAG_ONE_SHOT makes the button work only once.
+        val actionIntent = Intent(context, TaskReceiver::class.java).setAction(System.currentTimeMillis().toString() + text)
         val actionPendingIntent = PendingIntent.getBroadcast(
             context, 0,
             actionIntent.putExtras(actionButton), PendingIntent.FLAG_ONE_SHOT
