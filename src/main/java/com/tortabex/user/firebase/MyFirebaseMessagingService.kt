@@ -291,13 +291,14 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
                         actionButton.putString("passengers", passengers.toString())
 
                         // Request code 0 is shared by all these PendingIntents. The time-based
-                        // action is what makes each Intent differ from earlier ones. Without it,
-                        // PendingIntent would reuse a matching entry, and FLAG_UPDATE_CURRENT
-                        // would overwrite its extras, including "value".
+                        // action, with the value, is what makes each Intent differ from the others
+                        // and from earlier ones. Without it, PendingIntent would reuse a matching
+                        // entry, and FLAG_UPDATE_CURRENT would overwrite its extras, including
+                        // "value".
                         val imageNotification1 = PendingIntent.getBroadcast(
                             this, 0,
                             Intent(this, TaskReceiver::class.java)
-                                .setAction(System.currentTimeMillis().toString())
+                                .setAction(System.currentTimeMillis().toString() + "1")
                                 .putExtras(actionButton)
                                 .putExtra("value", 1),
                             PendingIntent.FLAG_UPDATE_CURRENT
@@ -305,7 +306,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
                         val imageNotification2 = PendingIntent.getBroadcast(
                             this, 0,
                             Intent(this, TaskReceiver::class.java)
-                                .setAction(System.currentTimeMillis().toString())
+                                .setAction(System.currentTimeMillis().toString() + "2")
                                 .putExtras(actionButton)
                                 .putExtra("value", 2),
                             PendingIntent.FLAG_UPDATE_CURRENT
@@ -313,7 +314,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
                         val imageNotification3 = PendingIntent.getBroadcast(
                             this, 0,
                             Intent(this, TaskReceiver::class.java)
-                                .setAction(System.currentTimeMillis().toString())
+                                .setAction(System.currentTimeMillis().toString() + "3")
                                 .putExtras(actionButton)
                                 .putExtra("value", 3),
                             PendingIntent.FLAG_UPDATE_CURRENT
@@ -321,7 +322,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
                         val imageNotification4 = PendingIntent.getBroadcast(
                             this, 0,
                             Intent(this, TaskReceiver::class.java)
-                                .setAction(System.currentTimeMillis().toString())
+                                .setAction(System.currentTimeMillis().toString() + "4")
                                 .putExtras(actionButton)
                                 .putExtra("value", 4),
                             PendingIntent.FLAG_UPDATE_CURRENT
@@ -329,7 +330,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
                         val imageNotification5 = PendingIntent.getBroadcast(
                             this, 0,
                             Intent(this, TaskReceiver::class.java)
-                                .setAction(System.currentTimeMillis().toString())
+                                .setAction(System.currentTimeMillis().toString() + "5")
                                 .putExtras(actionButton)
                                 .putExtra("value", 5),
                             PendingIntent.FLAG_UPDATE_CURRENT
@@ -337,7 +338,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
                         val textNotification = PendingIntent.getBroadcast(
                             this, 0,
                             Intent(this, TaskReceiver::class.java)
-                                .setAction(System.currentTimeMillis().toString())
+                                .setAction(System.currentTimeMillis().toString() + "6")
                                 .putExtras(actionButton)
                                 .putExtra("value", 6),
                             PendingIntent.FLAG_UPDATE_CURRENT
