@@ -510,16 +510,19 @@ public class StubServer {
 
     /** The ride's booker or one of its registered passengers. */
     private static boolean takesPart(JsonObject ride, int userId) {
-        if (ride.get("client_id").getAsInt() == userId) {
-            return true;
-        }
+        return ride.get("client_id").getAsInt() == userId || entriesOf(ride, userId).size() > 0;
+    }
+
+    /** The passenger entries of a ride that are the given registered user. */
+    private static JsonArray entriesOf(JsonObject ride, int userId) {
+        JsonArray mine = new JsonArray();
         for (JsonElement friend : ride.getAsJsonArray("ride_friend")) {
             JsonElement id = friend.getAsJsonObject().get("friend_id");
             if (id != null && !id.isJsonNull() && id.getAsString().equals(String.valueOf(userId))) {
-                return true;
+                mine.add(friend);
             }
         }
-        return false;
+        return mine;
     }
 
     private static final List<String> GOING_ON = List.of("approved", "initiated", "route", "pickup");
@@ -531,13 +534,7 @@ public class StubServer {
             if (!GOING_ON.contains(ride.get("status").getAsString()) || ride.get("driver_id").getAsInt() == 0) {
                 continue;
             }
-            JsonArray mine = new JsonArray();
-            for (JsonElement friend : ride.getAsJsonArray("ride_friend")) {
-                JsonElement friendId = friend.getAsJsonObject().get("friend_id");
-                if (friendId != null && !friendId.isJsonNull() && friendId.getAsString().equals(String.valueOf(userId))) {
-                    mine.add(friend);
-                }
-            }
+            JsonArray mine = entriesOf(ride, userId);
             boolean own = ride.get("client_id").getAsInt() == userId;
             if (own || mine.size() > 0) {
                 JsonObject verify = new JsonObject();

@@ -61,7 +61,6 @@ public class GoogleMap {
     private boolean myLocationEnabled;
     private OnCameraMoveListener onCameraMove;
     private OnCameraIdleListener onCameraIdle;
-    private OnMarkerClickListener onMarkerClick;
 
     private GoogleMap(View view) {
         this.view = view;
@@ -212,8 +211,8 @@ public class GoogleMap {
         onCameraIdle = listener;
     }
 
+    /** Markers are not tapped on this map, which takes no touches. */
     public void setOnMarkerClickListener(OnMarkerClickListener listener) {
-        onMarkerClick = listener;
     }
 
     public void setOnMapLoadedCallback(OnMapLoadedCallback callback) {
