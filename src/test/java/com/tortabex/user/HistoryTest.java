@@ -111,7 +111,7 @@ public class HistoryTest extends AppTestBase {
         assertEquals(1, items(list(1), R.id.rvRide));
         assertEquals("Servicio Sedán", ((TextView) row(list(1), R.id.rvRide, 0).findViewById(R.id.tvVehicle)).getText().toString());
         row(list(1), R.id.rvRide, 0).findViewById(R.id.tvCancel).performClick();
-        waitFor(() -> "cancelUser".equals(record(950).get("status")));
+        waitFor(() -> list(1).findViewById(R.id.llEmpty).getVisibility() == View.VISIBLE);
         assertEquals("cancelUser", server.ride(950).get("status").getAsString());
         assertEquals("cancelUser", record(950).get("status"));
         assertTrue(shows(rides, rides.getString(R.string.message_cancel_successful)));
