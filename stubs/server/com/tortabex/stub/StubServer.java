@@ -746,6 +746,10 @@ public class StubServer {
         Reply reply;
         String path = exchange.getRequestURI().getPath();
         byte[] file = files.get(path);
+        Path shipped = seed.resolveSibling(path.substring(1)).normalize();
+        if (file == null && path.startsWith("/files/") && shipped.startsWith(seed.resolveSibling("files")) && Files.isRegularFile(shipped)) {
+            file = Files.readAllBytes(shipped);
+        }
         if (file != null) {
             send(exchange, 200, path.endsWith(".html") ? "text/html; charset=utf-8" : "application/octet-stream", file);
             return;
