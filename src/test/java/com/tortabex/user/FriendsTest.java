@@ -13,8 +13,6 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TableLayout;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.SupportMapFragment;
@@ -107,10 +105,7 @@ public class FriendsTest extends AppTestBase {
 
         tapIn(part(1, ORIGIN));
         Dialog sheet = ShadowDialog.getLatestDialog();
-        RecyclerView reuse = sheet.findViewById(R.id.rvAll);
-        reuse.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.AT_MOST));
-        reuse.layout(0, 0, 1080, reuse.getMeasuredHeight());
-        reuse.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rbOrigin).performClick();
+        row(sheet.getWindow().getDecorView(), R.id.rvAll, 0).findViewById(R.id.rbOrigin).performClick();
         tapIn(part(1, DESTINATION));
         ShadowDialog.getLatestDialog().findViewById(R.id.llAddLocation).performClick();
         pickOnMap(-12.1318, -77.0304);

@@ -11,7 +11,6 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonArray;
 import com.tortabex.user.activities.LocationsActivity;
@@ -43,20 +42,11 @@ public class PlacesTest extends AppTestBase {
     }
 
     private String rowName(int position) {
-        RecyclerView rv = places.findViewById(R.id.rvLocation);
-        layOut(rv);
-        return ((TextView) rv.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.tvLocationName)).getText().toString();
-    }
-
-    private static void layOut(RecyclerView rv) {
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.AT_MOST));
-        rv.layout(0, 0, 1080, rv.getMeasuredHeight());
+        return ((TextView) row(root(), R.id.rvLocation, position).findViewById(R.id.tvLocationName)).getText().toString();
     }
 
     private void tapHeart(int position) {
-        RecyclerView rv = places.findViewById(R.id.rvLocation);
-        layOut(rv);
-        rv.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.ivLocationAction).performClick();
+        row(root(), R.id.rvLocation, position).findViewById(R.id.ivLocationAction).performClick();
         waitFor(() -> true);
     }
 
