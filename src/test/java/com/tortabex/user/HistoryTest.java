@@ -173,12 +173,22 @@ public class HistoryTest extends AppTestBase {
         android.widget.TableLayout table = cards.findViewById(R.id.tableLayoutLocations);
         assertEquals(2, table.getChildCount());
         click(cards, R.id.buttonAccept);
-        shadowOf(rides).receiveResult(asked, Activity.RESULT_OK, shadowOf(cards).getResultIntent());
-        waitFor(() -> "".equals(server.ride(953).getAsJsonArray("ride_friend").get(0).getAsJsonObject().get("references").getAsString()));
+        // The server is busy while the legs are asked for, so they answer in no set order.
+        synchronized (server) {
+            shadowOf(rides).receiveResult(asked, Activity.RESULT_OK, shadowOf(cards).getResultIntent());
+            try {
+                Thread.sleep(300);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        waitFor(() -> !"30.00".equals(server.ride(953).get("cost").getAsString()));
         JsonObject friend = server.ride(953).getAsJsonArray("ride_friend").get(0).getAsJsonObject();
         assertEquals("Rosa Díaz", friend.get("passenger_name").getAsString());
         assertEquals("", friend.get("references").getAsString());
         assertEquals(day + " 10:00:00", server.ride(953).get("date_rides").getAsString());
+        // Ana's leg, the leg on to Rosa's origin and Rosa's leg: 37.75 + 42.31 + 28.59.
+        assertEquals(108.65, server.ride(953).get("cost").getAsDouble(), 0.005);
     }
 
     @Test

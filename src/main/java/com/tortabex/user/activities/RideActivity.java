@@ -299,9 +299,9 @@ public class RideActivity extends BaseActivity {
 
     /**
      * Asks the API for the price, duration and distance of one leg. The finished flag marks the
-     * last request issued. Only that request's response stops loading, builds the Firestore
-     * passenger strings and calls updateRide. The requests are enqueued together, so their
-     * responses can arrive in any order.
+     * last request issued; its response stops loading. The requests are enqueued together, so
+     * their responses can arrive in any order: the Firestore passenger strings are built and
+     * updateRide called by whichever response completes the set (2 × passengers − 1 legs).
      */
     public void getAvailableRoute(final String originAddress, final String destinyAddress, double originLat, double originLng, double destinyLat, double destinyLng, boolean finished) {
         Call<ResponseJson<RideRoute>> call = RetrofitClient.getInstance().getApiServices().getAvailableRoute(
@@ -346,10 +346,10 @@ public class RideActivity extends BaseActivity {
                             arrDuration.add(Double.valueOf(ride.getDuration()));
                             arrDistance.add(Double.valueOf(ride.getDistance()));
 
-                            // Passenger strings are only built and updateRide only called after
-                            // the finished leg succeeds. A "KO" on the finished leg stops the edit
-                            // here.
-                            if(finished) {
+                            // Passenger strings are only built and updateRide only called once
+                            // every leg has succeeded: each passenger's own leg plus the one to the
+                            // next passenger. A "KO" on any leg stops the edit here.
+                            if(arrPrices.size() == 2 * arrLocationPassenger.size() - 1) {
                                 stopLoading();
                                 if (alertDialogToFragment == null) {
                                     for (int i = 0; i < arrLocationPassenger.size(); i++) {
