@@ -1,6 +1,7 @@
 package com.tortabex.user;
 
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -16,6 +17,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.airbnb.lottie.LottieAnimationView;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.SupportMapFragment;
 import com.google.firebase.firestore.FirebaseFirestore;
@@ -154,6 +156,14 @@ public abstract class AppTestBase {
         Prefs.putString("bearer", "Bearer " + server.signIn(userId));
         Prefs.putInt("user_id", userId);
         Prefs.putBoolean("session", true);
+    }
+
+    /** Waits for a shown animation view to load the animation it plays. */
+    protected static void assertAnimates(View view) {
+        LottieAnimationView animation = (LottieAnimationView) view;
+        waitFor(() -> animation.getComposition() != null);
+        assertTrue(animation.isShown());
+        assertNotNull(animation.getComposition());
     }
 
     /** True when some view of the screen shows the text (snackbars and dialogs included). */

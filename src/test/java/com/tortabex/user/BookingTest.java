@@ -131,6 +131,9 @@ public class BookingTest extends AppTestBase {
         tapAction();
         ResponseActivity result = next(ResponseActivity.class);
         assertEquals("create", result.getIntent().getStringExtra("parent"));
+        assertTrue(shows(result, result.getString(R.string.message_error_create_ride)));
+        assertTrue(shows(result, result.getString(R.string.message_request_done)));
+        assertAnimates(result.findViewById(R.id.lavState));
 
         assertEquals(before + 1, server.rides().size());
         JsonObject ride = server.rides().get(before).getAsJsonObject();

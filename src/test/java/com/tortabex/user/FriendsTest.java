@@ -13,6 +13,8 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TableLayout;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.SupportMapFragment;
@@ -95,6 +97,12 @@ public class FriendsTest extends AppTestBase {
         Intent find = started(FilterFriendActivity.class);
         FilterFriendActivity friends = next(FilterFriendActivity.class, find);
         EditText search = friends.findViewById(R.id.etSearchFriend);
+        RecyclerView found = friends.findViewById(R.id.rvFriends);
+        RecyclerView.Adapter<?> none = found.getAdapter();
+        search.setText("zúñiga");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitFor(() -> found.getAdapter() != none);
+        assertTrue(shows(friends, friends.getString(R.string.message_empty_friends)));
         search.setText("mendoza");
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         waitFor(() -> items(friends.getWindow().getDecorView(), R.id.rvFriends) > 0);

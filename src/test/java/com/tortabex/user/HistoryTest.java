@@ -66,9 +66,13 @@ public class HistoryTest extends AppTestBase {
 
     private void openRides(int tab) {
         signIn(1);
+        startRides(tab);
+        waitFor(() -> list(tab) != null && items(list(tab), R.id.rvRide) > 0);
+    }
+
+    private void startRides(int tab) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), RideActivity.class).putExtra("tab", tab).putExtra("action", "show");
         rides = Robolectric.buildActivity(RideActivity.class, intent).setup().get();
-        waitFor(() -> list(tab) != null && items(list(tab), R.id.rvRide) > 0);
     }
 
     private View list(int tab) {
@@ -102,6 +106,14 @@ public class HistoryTest extends AppTestBase {
         List<com.google.android.gms.maps.model.LatLng> route = map[0].getPolylines().get(0).getPoints();
         assertEquals(-12.1219, route.get(0).latitude, 1e-5);
         assertEquals(-76.9773, route.get(route.size() - 1).longitude, 1e-5);
+    }
+
+    @Test
+    public void aUserWithNoPastRidesIsToldSo() {
+        signIn(3);
+        startRides(0);
+        waitFor(() -> list(0) != null && list(0).findViewById(R.id.llEmpty).getVisibility() == View.VISIBLE);
+        assertTrue(shows(list(0), rides.getString(R.string.request_empty_rides_realized_empty)));
     }
 
     @Test

@@ -12,7 +12,10 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.google.gson.JsonArray;
+import com.tortabex.user.adapters.LocationHistoryAdapter;
 import com.tortabex.user.activities.LocationsActivity;
 import com.tortabex.user.models.LocationData;
 
@@ -78,6 +81,16 @@ public class PlacesTest extends AppTestBase {
         openPlaces(new Intent(RuntimeEnvironment.getApplication(), LocationsActivity.class).putExtra("requestCode", 105));
         search("Machu Picchu");
         assertTrue(shows(places, places.getString(R.string.message_error_favourite_locations_not_found)));
+    }
+
+    @Test
+    public void anAccountWithNoFavouritesSaysSo() {
+        signIn(3);
+        places = Robolectric.buildActivity(LocationsActivity.class, new Intent(RuntimeEnvironment.getApplication(), LocationsActivity.class)
+                .putExtra("requestCode", 105)).setup().get();
+        waitFor(() -> "FAVORITES".equals(((LocationHistoryAdapter) ((RecyclerView) places.findViewById(R.id.rvLocation)).getAdapter()).type));
+        assertEquals(0, items(root(), R.id.rvLocation));
+        assertTrue(shows(places, places.getString(R.string.message_empty_locations)));
     }
 
     @Test

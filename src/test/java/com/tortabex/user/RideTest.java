@@ -128,6 +128,8 @@ public class RideTest extends AppTestBase {
         assertEquals("Cambié de planes", record.get("reason"));
 
         ResponseActivity screen = next(ResponseActivity.class, result);
+        assertTrue(shows(screen, screen.getString(R.string.message_request_done)));
+        assertAnimates(screen.findViewById(R.id.lavState));
         click(screen, R.id.buttonAction);
         started(MainActivity.class);
     }
@@ -164,6 +166,8 @@ public class RideTest extends AppTestBase {
                 .putExtra("serviceName", "Para mí").putExtra("passengers", "[]");
         ResponseActivity screen = next(ResponseActivity.class, rejected);
         assertEquals("Fuera del horario del centro de costo", ((TextView) screen.findViewById(R.id.tvReason)).getText().toString());
+        assertTrue(shows(screen, screen.getString(R.string.ride_rejected)));
+        assertTrue(shows(screen, screen.getString(R.string.reason_to_reject)));
         assertEquals("Lun 02 de junio, 2025, 15:05 P.M.", ((TextView) screen.findViewById(R.id.tvDate)).getText().toString());
         click(screen, R.id.buttonAction);
         assertTrue(screen.isFinishing());
@@ -179,6 +183,7 @@ public class RideTest extends AppTestBase {
     @Test
     public void rateAFinishedRide() {
         DoneActivity done = rate(3);
+        assertAnimates(done.findViewById(R.id.lavRoute));
         click(done, R.id.buttonAction);
         started(MainActivity.class);
         assertEquals(3, server.ride(900).get("rating").getAsInt());

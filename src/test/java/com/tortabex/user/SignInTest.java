@@ -60,6 +60,7 @@ public class SignInTest extends AppTestBase {
         launch();
         Dialog update = ShadowDialog.getLatestDialog();
         assertTrue(update.isShowing());
+        assertAnimates(update.findViewById(R.id.lavAnimation));
         update.findViewById(R.id.btnUpdate).performClick();
         Intent store = nextIntent();
         assertEquals(Intent.ACTION_VIEW, store.getAction());
@@ -122,6 +123,10 @@ public class SignInTest extends AppTestBase {
         click(login, R.id.buttonLogin);
         ChangePasswordActivity change = next(ChangePasswordActivity.class);
         assertFalse(Prefs.getBoolean("session", false));
+        ((TextInputLayout) change.findViewById(R.id.tilPassword)).getEditText().setText("nuevaClave9");
+        ((TextInputLayout) change.findViewById(R.id.tilConfirmPassword)).getEditText().setText("nueva");
+        click(change, R.id.buttonChangePassword);
+        assertTrue(shows(change, change.getString(R.string.message_error_new_password)));
         setPassword(change, "nuevaClave9");
         next(RedirectActivity.class);
         assertTrue(Prefs.getBoolean("session", false));
