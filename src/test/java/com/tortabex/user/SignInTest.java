@@ -111,8 +111,12 @@ public class SignInTest extends AppTestBase {
     }
 
     private static void setPassword(ChangePasswordActivity screen, String password) {
+        setPassword(screen, password, password);
+    }
+
+    private static void setPassword(ChangePasswordActivity screen, String password, String confirmation) {
         ((TextInputLayout) screen.findViewById(R.id.tilPassword)).getEditText().setText(password);
-        ((TextInputLayout) screen.findViewById(R.id.tilConfirmPassword)).getEditText().setText(password);
+        ((TextInputLayout) screen.findViewById(R.id.tilConfirmPassword)).getEditText().setText(confirmation);
         click(screen, R.id.buttonChangePassword);
     }
 
@@ -123,9 +127,7 @@ public class SignInTest extends AppTestBase {
         click(login, R.id.buttonLogin);
         ChangePasswordActivity change = next(ChangePasswordActivity.class);
         assertFalse(Prefs.getBoolean("session", false));
-        ((TextInputLayout) change.findViewById(R.id.tilPassword)).getEditText().setText("nuevaClave9");
-        ((TextInputLayout) change.findViewById(R.id.tilConfirmPassword)).getEditText().setText("nueva");
-        click(change, R.id.buttonChangePassword);
+        setPassword(change, "nuevaClave9", "nueva");
         assertTrue(shows(change, change.getString(R.string.message_error_new_password)));
         setPassword(change, "nuevaClave9");
         next(RedirectActivity.class);
