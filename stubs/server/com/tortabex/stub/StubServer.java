@@ -91,6 +91,8 @@ public class StubServer {
     private final Map<String, Integer> tokens = new HashMap<>();
     private final Map<Integer, String> resetAllowed = new HashMap<>();
     private final Map<String, byte[]> files = new HashMap<>();
+    private final Map<String, JsonElement> answersOnce = new HashMap<>();
+    private final List<String> requested = new ArrayList<>();
     private final Path seed;
     JsonObject db;
     private final Gson gson = new Gson();
@@ -112,6 +114,18 @@ public class StubServer {
         db = JsonParser.parseString(new String(Files.readAllBytes(seed), StandardCharsets.UTF_8)).getAsJsonObject();
         tokens.clear();
         resetAllowed.clear();
+        answersOnce.clear();
+        requested.clear();
+    }
+
+    /** The next call to this API path gets this body in place of its handler's answer. */
+    public synchronized void answerOnce(String path, JsonElement body) {
+        answersOnce.put(API + path, body);
+    }
+
+    /** Each request's path and query, as it came. */
+    public synchronized List<String> requested() {
+        return new ArrayList<>(requested);
     }
 
     /** Starts on localhost; port 0 takes a free one. */
@@ -754,8 +768,10 @@ public class StubServer {
             send(exchange, 200, path.endsWith(".html") ? "text/html; charset=utf-8" : "application/octet-stream", file);
             return;
         }
+        requested.add(exchange.getRequestURI().toString());
         try {
-            reply = dispatch(exchange, path);
+            JsonElement once = answersOnce.remove(path);
+            reply = once != null ? new Reply(200, once) : dispatch(exchange, path);
         } catch (Exception e) {
             reply = new Reply(500, envelope(JsonNull.INSTANCE, "KO", "Error del servidor: " + e));
         }
@@ -772,18 +788,23 @@ public class StubServer {
             for (int g = 1; g <= m.groupCount(); g++) {
                 call.path.add(URLDecoder.decode(m.group(g), "UTF-8"));
             }
-            String raw = exchange.getRequestURI().getRawQuery();
-            if (raw != null) {
+            try (InputStream in = exchange.getRequestBody()) {
+                call.body = in.readAllBytes();
+            }
+            call.contentType = exchange.getRequestHeaders().getFirst("Content-Type");
+            // Form fields of the body are read as the query's are.
+            String form = call.contentType != null && call.contentType.startsWith("application/x-www-form-urlencoded")
+                    ? new String(call.body, StandardCharsets.UTF_8) : null;
+            for (String raw : new String[]{exchange.getRequestURI().getRawQuery(), form}) {
+                if (raw == null || raw.isEmpty()) {
+                    continue;
+                }
                 for (String pair : raw.split("&")) {
                     int eq = pair.indexOf('=');
                     String key = URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), "UTF-8");
                     call.query.put(key, eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
                 }
             }
-            try (InputStream in = exchange.getRequestBody()) {
-                call.body = in.readAllBytes();
-            }
-            call.contentType = exchange.getRequestHeaders().getFirst("Content-Type");
             if (route.auth) {
                 String bearer = exchange.getRequestHeaders().getFirst("Authorization");
                 Integer id = bearer != null && bearer.startsWith("Bearer ") ? tokens.get(bearer.substring(7)) : null;
