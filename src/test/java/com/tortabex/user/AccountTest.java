@@ -15,7 +15,10 @@ import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
+import android.widget.ListPopupWindow;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -39,6 +42,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.InputStream;
@@ -80,6 +84,16 @@ public class AccountTest extends AppTestBase {
         row(districts.getWindow().getDecorView(), R.id.rvAll, 3).findViewById(R.id.rbItem).performClick();
         assertEquals("San Isidro", field(account, R.id.tilDistrict).getText().toString());
 
+        // A suggestion picked from the list filtered by what was typed.
+        AutoCompleteTextView documentType = (AutoCompleteTextView) field(account, R.id.tilDocumentType);
+        documentType.setText("Pa");
+        waitFor(() -> documentType.getAdapter().getCount() == 1);
+        documentType.performClick();
+        ListView suggestions = ((ListPopupWindow) ReflectionHelpers.getField(documentType, "mPopup")).getListView();
+        suggestions.performItemClick(suggestions.getAdapter().getView(0, null, suggestions), 0, 0);
+        assertEquals("Pasaporte", documentType.getText().toString());
+        field(account, R.id.tilDocumentNumber).setText("PA7654321");
+
         onADeviceThatKnowsWhereItIs();
         field(account, R.id.tilAddress).performClick();
         Intent asked = started(LocationAddressActivity.class);
@@ -101,6 +115,7 @@ public class AccountTest extends AppTestBase {
         assertEquals("21", ana.get("district_id").getAsString());
         assertEquals("Av. Javier Prado Este 4200", ana.get("address").getAsString());
         assertEquals("-12.0858,-76.9773", ana.get("coordinates").getAsString());
+        assertEquals(3, ana.get("document_type_id").getAsInt());
         assertEquals("912 345 678", Prefs.getString("phone", ""));
         assertEquals("-12.0858,-76.9773", Prefs.getString("coordinates", ""));
 
@@ -118,6 +133,17 @@ public class AccountTest extends AppTestBase {
         ShadowDialog.getLatestDialog().findViewById(R.id.tvOpenGallery).performClick();
         Intent gallery = nextIntent();
         assertEquals(Intent.ACTION_PICK, gallery.getAction());
+        // A crop given up keeps the old photo, and the profile is still saved.
+        shadowOf(account).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/7")));
+        shadowOf(account).receiveResult(started(CropImageActivity.class), Activity.RESULT_CANCELED, null);
+        click(account, R.id.buttonSave);
+        waitFor(() -> shows(account, account.getString(R.string.message_update_successful)));
+        assertTrue(shows(account, account.getString(R.string.message_update_successful)));
+        assertTrue(server.user(1).get("full_photo_url").isJsonNull());
+
+        click(account, R.id.rlUpdatePhoto);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tvOpenGallery).performClick();
+        gallery = nextIntent();
         File picked = new File(account.getCacheDir(), "gallery.png");
         Files.write(picked.toPath(), png(R.drawable.logo_sle_colored));
         shadowOf(account).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
@@ -161,6 +187,8 @@ public class AccountTest extends AppTestBase {
         click(change, R.id.buttonChangePassword);
         waitFor(change::isFinishing);
         assertEquals("nueva123", server.user(1).get("password").getAsString());
+        assertFalse(Prefs.getString("password", "").contains("nueva123"));
+        assertTrue(server.requested().stream().noneMatch(request -> request.contains("nueva123")));
         shadowOf(account).receiveResult(asked, Activity.RESULT_OK, shadowOf(change).getResultIntent());
         waitFor(() -> shows(account, account.getString(R.string.message_update_successful)));
         assertTrue(shows(account, account.getString(R.string.message_update_successful)));

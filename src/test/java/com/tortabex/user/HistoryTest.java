@@ -121,6 +121,11 @@ public class HistoryTest extends AppTestBase {
         reserve(950, 1, 0, "[]");
         openRides(1);
         assertEquals(1, items(list(1), R.id.rvRide));
+        // Two updates in flight: the one for a ride with no record changes no other ride's record.
+        rides.sendUpdateDataFirestoreToFragment(new RideFirebase("10", 950, 0, 1, "", "pending", null, new ArrayList<>()));
+        rides.sendUpdateDataFirestoreToFragment(new RideFirebase("10", 999, 0, 1, "", "cancelUser", null, new ArrayList<>()));
+        waitFor(() -> true);
+        assertEquals("pending", record(950).get("status"));
         assertEquals("Servicio Sedán", ((TextView) row(list(1), R.id.rvRide, 0).findViewById(R.id.tvVehicle)).getText().toString());
         row(list(1), R.id.rvRide, 0).findViewById(R.id.tvCancel).performClick();
         waitFor(() -> list(1).findViewById(R.id.llEmpty).getVisibility() == View.VISIBLE);

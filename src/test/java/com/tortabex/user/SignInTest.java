@@ -9,6 +9,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import com.google.android.material.textfield.TextInputLayout;
@@ -18,6 +19,7 @@ import com.tortabex.user.activities.LoginActivity;
 import com.tortabex.user.activities.MainActivity;
 import com.tortabex.user.activities.RedirectActivity;
 import com.tortabex.user.activities.ServiceActivity;
+import com.google.gson.JsonNull;
 import com.google.gson.JsonParser;
 
 import org.junit.Test;
@@ -52,6 +54,28 @@ public class SignInTest extends AppTestBase {
         WebView terms = login.findViewById(R.id.wvTermsAndConditions);
         assertTrue(shadowOf(terms).getLastLoadData().data.contains(server.baseUrl() + "/pages/terms.html"));
         assertTrue(ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing());
+
+        // Two overlapping loads leave no overlay behind once the last one stops.
+        ViewGroup base = login.findViewById(R.id.clBase);
+        int children = base.getChildCount();
+        login.startLoading();
+        login.startLoading();
+        login.stopLoading();
+        waitFor(() -> base.getChildCount() == children);
+        assertEquals(children, base.getChildCount());
+    }
+
+    @Test
+    public void aRefusedOrEmptyAppInfoStillShowsTheForm() {
+        server.answerOnce("app_info", JsonParser.parseString("{\"data\": null, \"message\": \"KO\", \"error\": \"En mantenimiento\"}"));
+        LoginActivity refused = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        waitFor(() -> shows(refused, "En mantenimiento"));
+        assertEquals(View.VISIBLE, refused.findViewById(R.id.llContainerLogin).getVisibility());
+
+        server.answerOnce("app_info", JsonNull.INSTANCE);
+        LoginActivity empty = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        waitFor(() -> shows(empty, empty.getString(R.string.message_error_api)));
+        assertEquals(View.VISIBLE, empty.findViewById(R.id.llContainerLogin).getVisibility());
     }
 
     @Test
@@ -90,6 +114,8 @@ public class SignInTest extends AppTestBase {
         assertEquals(1, Prefs.getInt("user_id", 0));
         assertEquals("Ana Torres Vega", Prefs.getString("username", ""));
         assertTrue(Prefs.getString("bearer", "").startsWith("Bearer "));
+        assertFalse(Prefs.getString("password", "").contains("secreto1"));
+        assertTrue(server.requested().stream().noneMatch(request -> request.contains("secreto1")));
     }
 
     @Test
@@ -140,14 +166,26 @@ public class SignInTest extends AppTestBase {
     public void forgottenPasswordIsResetAndSignsIn() {
         LoginActivity login = launch();
         type(login, "carla.mendoza@tortabex.pe", "");
+        String noData = "{\"data\": null, \"message\": \"OK\", \"error\": \"\"}";
+        server.answerOnce("passenger/validate", JsonParser.parseString(noData));
+        ViewGroup base = login.findViewById(R.id.clBase);
+        int children = base.getChildCount();
+        click(login, R.id.tvResetAccont);
+        waitFor(() -> base.getChildCount() == children);
+        assertEquals(children, base.getChildCount());
         click(login, R.id.tvResetAccont);
         ChangePasswordActivity reset = next(ChangePasswordActivity.class);
         assertEquals("3", reset.getIntent().getStringExtra("id"));
+        server.answerOnce("auth/password/reset", JsonParser.parseString(noData));
+        setPassword(reset, "olvide123");
+        waitFor(() -> shows(reset, reset.getString(R.string.message_error_api)));
+        assertTrue(shows(reset, reset.getString(R.string.message_error_api)));
         setPassword(reset, "olvide123");
         next(RedirectActivity.class);
         assertTrue(Prefs.getBoolean("session", false));
         assertEquals(3, Prefs.getInt("user_id", 0));
         assertEquals("olvide123", server.user(3).get("password").getAsString());
+        assertTrue(server.requested().stream().noneMatch(request -> request.contains("olvide123")));
     }
 
     @Test

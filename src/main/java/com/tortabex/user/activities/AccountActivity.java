@@ -210,8 +210,11 @@ public class AccountActivity extends BaseActivity {
 
         setupAutoComplete((AutoCompleteTextView) tietDocumentType, arrDocumentTypeId);
 
-        ((AutoCompleteTextView) tietDocumentType).setOnItemClickListener((parent, view, position, id) ->
-                documentTypeId = arrDocumentTypeId.get(position).getId());
+        // The position is the one in the filtered list, so the type is found by its title.
+        ((AutoCompleteTextView) tietDocumentType).setOnItemClickListener((parent, view, position, id) -> {
+            for (SimpleItem document : arrDocumentTypeId)
+                if (document.getTitle().equals(parent.getItemAtPosition(position))) documentTypeId = document.getId();
+        });
     }
 
     private void setupAutoComplete(AutoCompleteTextView editText, List<SimpleItem> objects) {
@@ -296,6 +299,8 @@ public class AccountActivity extends BaseActivity {
                 Uri destinationUri = Uri.fromFile(new File(getCacheDir(), "cropped" + System.currentTimeMillis()));
                 if (photoUri != null)
                     Crop.of(photoUri, destinationUri).asSquare().start(this);
+            } else {
+                photoUri = null;
             }
         } else if (requestCode == 103) {
             if (resultCode == RESULT_OK) {
@@ -316,6 +321,8 @@ public class AccountActivity extends BaseActivity {
         } else if (resultCode == Crop.RESULT_ERROR) {
             showSnack(R.id.clView, getString(R.string.message_error_loading_photo));
         }
+        // Without a cropped file there is no new photo to send.
+        if (resultCode != RESULT_OK) photoUri = null;
 
     }
 
@@ -530,7 +537,7 @@ public class AccountActivity extends BaseActivity {
             } else {
                 File file = new File(path);
 
-                RequestBody requestFile = RequestBody.create(MediaType.parse("image/"), file);
+                RequestBody requestFile = RequestBody.create(MediaType.parse("image/*"), file);
 
                 MultipartBody.Part photo = MultipartBody.Part.createFormData("photo_url", file.getName(), requestFile);
 

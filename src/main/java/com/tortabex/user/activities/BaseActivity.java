@@ -7,6 +7,7 @@ import android.content.pm.ActivityInfo;
 import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
+import android.util.Base64;
 import android.util.Log;
 import android.util.Patterns;
 import android.view.Gravity;
@@ -37,15 +38,21 @@ import com.google.firebase.firestore.FirebaseFirestore;
 import com.google.firebase.firestore.QueryDocumentSnapshot;
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.google.gson.Gson;
+import com.pixplicity.easyprefs.library.Prefs;
 import com.tortabex.user.R;
 import com.tortabex.user.models.RideFirebase;
 
+import java.nio.charset.StandardCharsets;
+import java.security.GeneralSecurityException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Map;
 import java.util.Objects;
 import java.util.Set;
+
+import javax.crypto.SecretKeyFactory;
+import javax.crypto.spec.PBEKeySpec;
 
 import org.apache.commons.lang3.StringUtils;
 
@@ -87,6 +94,20 @@ public class BaseActivity extends AppCompatActivity {
         // and stays null if the request fails.
         FirebaseMessaging.getInstance().getToken()
                 .addOnSuccessListener(fcm_token -> this.fcm_token = fcm_token);
+    }
+
+    /**
+     * The password as the device keeps it: a PBKDF2 hash salted with the signed-in user's id, never
+     * the password itself.
+     */
+    public static String hashPassword(String password) {
+        try {
+            PBEKeySpec spec = new PBEKeySpec(password.toCharArray(),
+                    ("tortabex:" + Prefs.getInt("user_id", 0)).getBytes(StandardCharsets.UTF_8), 10000, 256);
+            return Base64.encodeToString(SecretKeyFactory.getInstance("PBKDF2WithHmacSHA1").generateSecret(spec).getEncoded(), Base64.NO_WRAP);
+        } catch (GeneralSecurityException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /**
@@ -258,6 +279,8 @@ public class BaseActivity extends AppCompatActivity {
         // The clickable overlay swallows touches, so the screen beneath cannot be used while
         // loading.
         llLayoutParams.setClickable(true);
+        // An overlay still shown is removed first, or it would lose its reference and stay.
+        if (llLoading != null) ((ConstraintLayout) findViewById(R.id.clBase)).removeView(llLoading);
         llLoading = llLayoutParams;
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
@@ -335,13 +358,14 @@ public class BaseActivity extends AppCompatActivity {
         db.collection("Rides").whereEqualTo("rideId", rideFirebase.getRideId())
                 .get().addOnCompleteListener(queryDocumentSnapshotTask -> {
             if (queryDocumentSnapshotTask.isSuccessful()) {
+                documentId = null;
                 for (QueryDocumentSnapshot queryDocumentSnapshot : Objects.requireNonNull(queryDocumentSnapshotTask.getResult())) {
                     // With several matches, the last one wins. String.valueOf turns a missing
                     // field into the text "null", hence the string check below.
                     documentId = String.valueOf(queryDocumentSnapshot.get("documentId"));
                 }
-                // documentId is a field, not a local. If the query matches nothing, it keeps the
-                // value left by an earlier lookup.
+                // documentId is a field, not a local. It is cleared above, so a query that matches
+                // nothing updates no document.
                 if (documentId != null && !documentId.equals("null")) {
                     Map<String, Object> rideMap = new HashMap<>();
                     rideMap.put("status", rideFirebase.getStatus());

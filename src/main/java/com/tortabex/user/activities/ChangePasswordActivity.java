@@ -85,7 +85,7 @@ public class ChangePasswordActivity extends BaseActivity {
         oldPassword = tietOldPassword.getText().toString().trim();
         password = tietPassword.getText().toString().trim();
         anotherPassword = tietConfirmPassword.getText().toString().trim();
-        if (tilOldPassword.isShown() && !oldPassword.equals(extraPassword)) {
+        if (tilOldPassword.isShown() && !hashPassword(oldPassword).equals(extraPassword)) {
             showSnack(R.id.clView, getString(R.string.message_error_current_password_empty));
             return false;
         } else if (password.isEmpty()) {
@@ -112,7 +112,7 @@ public class ChangePasswordActivity extends BaseActivity {
                     public void onResponse(@NonNull Call<ResponseJson<String>> call, @NonNull Response<ResponseJson<String>> response) {
                         stopLoading();
                         if (response.isSuccessful()) {
-                            Prefs.putString("password", password);
+                            Prefs.putString("password", hashPassword(password));
                             if (extras != null) {
                                 setResult(Activity.RESULT_OK, getIntent());
                                 finish();
@@ -146,6 +146,8 @@ public class ChangePasswordActivity extends BaseActivity {
                             if (response.body() != null) {
                                 if (response.body().getMessage().equals("KO")) {
                                     showSnack(R.id.clView, response.body().getError());
+                                } else if (response.body().getData() == null) {
+                                    showSnack(R.id.clView, getString(R.string.message_error_api));
                                 } else {
                                     User user = response.body().getData();
                                     String data = "" + user.getFull_photo_url();
@@ -166,7 +168,7 @@ public class ChangePasswordActivity extends BaseActivity {
                                     Prefs.putString("document_number", user.getDocument_number());
                                     Prefs.putInt("document_type_id", user.getDocument_type_id());
                                     Prefs.putInt("version_logged", -1);
-                                    Prefs.putString("password", password);
+                                    Prefs.putString("password", hashPassword(password));
                                     Prefs.putBoolean("session", true);
 
                                     startActivity(new Intent(ChangePasswordActivity.this, RedirectActivity.class)

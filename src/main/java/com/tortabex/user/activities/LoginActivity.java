@@ -139,7 +139,7 @@ public class LoginActivity extends BaseActivity {
                                 startActivity(new Intent(LoginActivity.this, ChangePasswordActivity.class)
                                         .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK));
                             } else {
-                                Prefs.putString("password", password);
+                                Prefs.putString("password", hashPassword(password));
                                 Prefs.putBoolean("session", true);
                                 startActivity(new Intent(LoginActivity.this, RedirectActivity.class)
                                         .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK));
@@ -181,7 +181,7 @@ public class LoginActivity extends BaseActivity {
                             showSnack(R.id.clView, response.body().getError());
                         } else {
                             String data = response.body().getData();
-                            if (!data.equals("null")) {
+                            if (data != null && !data.equals("null")) {
                                 startActivity(new Intent(LoginActivity.this, ChangePasswordActivity.class).putExtra("id", data));
                             }
                         }
@@ -213,6 +213,7 @@ public class LoginActivity extends BaseActivity {
                     if (response.body() != null) {
                         if (response.body().getMessage().equals("KO")) {
                             showSnack(R.id.clView, response.body().getError());
+                            showLogin();
                         } else {
                             AppInfo data = response.body().getData();
                             loadWebView(data.getUrl_terms(), data.getUrl_politics());
@@ -231,6 +232,7 @@ public class LoginActivity extends BaseActivity {
                         }
                     } else {
                         showSnack(R.id.clView, getString(R.string.message_error_api));
+                        showLogin();
                     }
                 } else {
                     apiError(LoginActivity.this, response);

@@ -1,5 +1,6 @@
 package com.tortabex.user.fragment;
 
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -17,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
+import butterknife.Unbinder;
 
 import com.bumptech.glide.Glide;
 import com.pixplicity.easyprefs.library.Prefs;
@@ -46,6 +48,7 @@ public class DrawerFragment extends Fragment {
     private ActionBarDrawerToggle mDrawerToggle;
     public DrawerLayout mDrawerLayout;
     public FragmentDrawerListener drawerListener;
+    private Unbinder unbinder;
 
     @Nullable
     @Override
@@ -55,16 +58,26 @@ public class DrawerFragment extends Fragment {
 
         // ButterKnife fills the @BindView fields. This must run before rvMenu or tvVersion are
         // touched below.
-        ButterKnife.bind(this, view);
+        unbinder = ButterKnife.bind(this, view);
 
         // The fragment is handed to the adapter so it can reach this fragment.
         MenuAdapter adapter = new MenuAdapter(getActivity(), getData(),this);
         rvMenu.setAdapter(adapter);
         rvMenu.setLayoutManager(new LinearLayoutManager(getActivity()));
 
-        tvVersion.setText("v");
+        try {
+            tvVersion.setText("v" + requireContext().getPackageManager().getPackageInfo(requireContext().getPackageName(), 0).versionName);
+        } catch (PackageManager.NameNotFoundException e) {
+            tvVersion.setText("v");
+        }
 
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        unbinder.unbind();
     }
 
     /**

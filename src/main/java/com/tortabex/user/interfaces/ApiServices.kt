@@ -15,6 +15,8 @@ import com.tortabex.user.models.User
 import com.tortabex.user.models.Vehicles
 import okhttp3.MultipartBody
 import retrofit2.Call
+import retrofit2.http.Field
+import retrofit2.http.FormUrlEncoded
 import retrofit2.http.GET
 import retrofit2.http.Header
 import retrofit2.http.Multipart
@@ -27,13 +29,15 @@ interface ApiServices {
 
     /* Auth */
 
+    @FormUrlEncoded
     @POST("passenger/login")
-    fun login(@Query("email")email:String, @Query("password")password:String,
+    fun login(@Query("email")email:String, @Field("password")password:String,
               @Query("device")device:String, @Query("fcm_token")fcm_token:String) : Call<ResponseJson<User>>
 
+    @FormUrlEncoded
     @POST("auth/password/reset")
     fun resetAccount(@Header("Authorization")bearer_token:String,
-                     @Query("id")id:Int, @Query("password")password:String) : Call<ResponseJson<User>>
+                     @Query("id")id:Int, @Field("password")password:String) : Call<ResponseJson<User>>
 
     @POST("passenger/logout")
     fun logout(@Header("Authorization")bearer_token:String) : Call<ResponseJson<User>>
@@ -41,8 +45,9 @@ interface ApiServices {
     @POST("passenger/validate")
     fun validateEmail(@Query("email")email:String) : Call<ResponseJson<String>>
 
+    @FormUrlEncoded
     @POST("passenger/change/password")
-    fun changePassword(@Header("Authorization")bearer_token:String, @Query("password")password:String) : Call<ResponseJson<String>>
+    fun changePassword(@Header("Authorization")bearer_token:String, @Field("password")password:String) : Call<ResponseJson<String>>
 
     /** App **/
 

@@ -36,6 +36,7 @@ public class RetrofitClient {
                 Prefs.putBoolean("session", false);
                 Prefs.putString("bearer", "");
                 App.getContext().startActivity(new Intent(App.getContext(), LoginActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
+                response.close();
                 throw new IOException("Tu sesión ha expirado");
             }
             return response;
