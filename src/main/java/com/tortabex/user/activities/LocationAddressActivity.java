@@ -26,6 +26,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.google.android.gms.location.FusedLocationProviderClient;
+import com.google.android.gms.location.LocationRequest;
 import com.google.android.gms.location.LocationServices;
 import com.google.android.gms.maps.CameraUpdate;
 import com.google.android.gms.maps.CameraUpdateFactory;
@@ -256,12 +257,20 @@ public class LocationAddressActivity extends BaseActivity implements
                 location.addOnCompleteListener(task -> {
                     if (task.isSuccessful()) {
                         Location getLocationCurrent = task.getResult();
-                        // A successful task with no cached location calls this again; an
-                        // unsuccessful task ends the attempt.
+                        // A successful task with no cached location asks once for a fresh fix, and
+                        // a map not yet ready calls this again; an unsuccessful task ends the
+                        // attempt.
                         if (getLocationCurrent != null && mMap != null) {
                             currentLatLng = new LatLng(getLocationCurrent.getLatitude(), getLocationCurrent.getLongitude());
                             moveCamera(currentLatLng);
-                        } else getDeviceLocation();
+                        } else if (getLocationCurrent == null)
+                            mFusedLocationProviderClient.getCurrentLocation(LocationRequest.PRIORITY_HIGH_ACCURACY, null).addOnSuccessListener(fix -> {
+                                if (fix != null && mMap != null) {
+                                    currentLatLng = new LatLng(fix.getLatitude(), fix.getLongitude());
+                                    moveCamera(currentLatLng);
+                                }
+                            });
+                        else getDeviceLocation();
                     }
                 });
             }

@@ -36,6 +36,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.google.android.gms.location.FusedLocationProviderClient;
+import com.google.android.gms.location.LocationRequest;
 import com.google.android.gms.location.LocationServices;
 import com.google.android.gms.maps.CameraUpdate;
 import com.google.android.gms.maps.CameraUpdateFactory;
@@ -384,12 +385,24 @@ public class LocationPointActivity extends BaseActivity implements OnMapReadyCal
                     if(task.isSuccessful())
                     {
                         Location currentLocation = (Location) task.getResult();
-                        // A null last location, or a map not yet assigned, queries again straight
-                        // away. A failed task stops here and leaves the camera where it was.
+                        // A null last location asks once for a fresh fix; a map not yet assigned
+                        // queries again straight away. A failed task stops here and leaves the
+                        // camera where it was.
                         if(currentLocation != null && mMap != null)
                         {
                             currentLatLng = new LatLng(currentLocation.getLatitude(), currentLocation.getLongitude());
                             moveCamera(currentLatLng, 17.0F);
+                        }
+                        else if(currentLocation == null)
+                        {
+                            mFusedLocationProviderClient.getCurrentLocation(LocationRequest.PRIORITY_HIGH_ACCURACY, null).addOnSuccessListener(fix ->
+                            {
+                                if(fix != null && mMap != null)
+                                {
+                                    currentLatLng = new LatLng(fix.getLatitude(), fix.getLongitude());
+                                    moveCamera(currentLatLng, 17.0F);
+                                }
+                            });
                         }
                         else
                         {

@@ -50,6 +50,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.google.android.gms.location.FusedLocationProviderClient;
+import com.google.android.gms.location.LocationRequest;
 import com.google.android.gms.location.LocationServices;
 import com.google.android.gms.maps.CameraUpdate;
 import com.google.android.gms.maps.CameraUpdateFactory;
@@ -620,8 +621,8 @@ public class MainActivity extends BaseActivity implements OnMapReadyCallback,
         try {
             if (mLocationPermissionsGranted) {
                 final Task location = mFusedLocationProviderClient.getLastLocation();
-                // A null last location, or a map not yet ready, triggers another request,
-                // repeating until a fix is returned.
+                // With no cached fix, one fresh fix is asked for once. A map not yet ready
+                // triggers another request, repeating until it is.
                 location.addOnCompleteListener(task -> {
                     if (task.isSuccessful()) {
                         Location currentLocation = (Location) task.getResult();
@@ -631,7 +632,14 @@ public class MainActivity extends BaseActivity implements OnMapReadyCallback,
                                     currentLocation.getLongitude()
                             );
                             moveCamera(currentLatLng, 17);
-                        } else
+                        } else if (currentLocation == null)
+                            mFusedLocationProviderClient.getCurrentLocation(LocationRequest.PRIORITY_HIGH_ACCURACY, null).addOnSuccessListener(fix -> {
+                                if (fix != null && mMap != null) {
+                                    currentLatLng = new LatLng(fix.getLatitude(), fix.getLongitude());
+                                    moveCamera(currentLatLng, 17);
+                                }
+                            });
+                        else
                             getDeviceLocation();
                     }
                 });

@@ -44,6 +44,7 @@ import butterknife.OnClick;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.google.android.gms.location.FusedLocationProviderClient;
+import com.google.android.gms.location.LocationRequest;
 import com.google.android.gms.location.LocationServices;
 import com.google.android.gms.maps.CameraUpdate;
 import com.google.android.gms.maps.CameraUpdateFactory;
@@ -390,6 +391,12 @@ public class ServiceActivity extends BaseActivity implements OnMapReadyCallback,
                             LatLng l = new LatLng(currentLocation.getLatitude(), currentLocation.getLongitude());
                             CameraUpdate cu = CameraUpdateFactory.newLatLngZoom(l, 17f);
                             mMap.animateCamera(cu);
+                        } else if (currentLocation == null) {
+                            // No cached fix: one fresh fix is asked for once.
+                            mFusedLocationProviderClient.getCurrentLocation(LocationRequest.PRIORITY_HIGH_ACCURACY, null).addOnSuccessListener(fix -> {
+                                if (fix != null && mMap != null)
+                                    mMap.animateCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(fix.getLatitude(), fix.getLongitude()), 17f));
+                            });
                         } else {
                             getDeviceLocation();
                         }
