@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
@@ -13,6 +15,7 @@ import android.location.LocationManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -31,8 +34,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.util.Calendar;
 import java.util.function.BooleanSupplier;
 
 /** Runs the app on Robolectric against the stand-in server, which starts once and is reset per test. */
@@ -156,6 +161,25 @@ public abstract class AppTestBase {
         Prefs.putString("bearer", "Bearer " + server.signIn(userId));
         Prefs.putInt("user_id", userId);
         Prefs.putBoolean("session", true);
+    }
+
+    /** Picks a day in the screen's date picker (llDate), as a user does. */
+    protected static void pickDate(Activity screen, Calendar day) {
+        click(screen, R.id.llDate);
+        DatePickerDialog dialog = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        shadowOf(dialog).getOnDateSetListenerCallback().onDateSet(dialog.getDatePicker(),
+                day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
+        dialog.dismiss();
+    }
+
+    /** Picks an hour in the screen's hour dialog (llHour) and accepts it. */
+    protected static void pickHour(Activity screen, int hour, int minute) {
+        click(screen, R.id.llHour);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((NumberPicker) dialog.findViewById(R.id.numberPickerHour)).setValue(hour);
+        ((NumberPicker) dialog.findViewById(R.id.numberPickerMinute)).setValue(minute);
+        dialog.findViewById(R.id.dialogAccept).performClick();
+        waitFor(() -> true);
     }
 
     /** Waits for a shown animation view to load the animation it plays. */

@@ -8,14 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.DatePickerDialog;
-import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.view.View;
-import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -47,7 +44,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -172,8 +168,8 @@ public class BookingTest extends AppTestBase {
         assertEquals(View.VISIBLE, main.findViewById(R.id.clReserv).getVisibility());
         Calendar day = new GregorianCalendar();
         day.add(Calendar.DAY_OF_MONTH, 2);
-        pickDate(day);
-        pickHour(10, 30);
+        pickDate(main, day);
+        pickHour(main, 10, 30);
         String date = String.format(Locale.ROOT, "%04d-%02d-%02d", day.get(Calendar.YEAR), day.get(Calendar.MONTH) + 1, day.get(Calendar.DAY_OF_MONTH));
         assertEquals("10:30 A.M.", text(R.id.tvHour).getText().toString());
         tapAction();
@@ -185,23 +181,6 @@ public class BookingTest extends AppTestBase {
         assertTrue(ride.get("reserved").getAsBoolean());
     }
 
-    private void pickDate(Calendar day) {
-        click(main, R.id.llDate);
-        DatePickerDialog dialog = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        shadowOf(dialog).getOnDateSetListenerCallback().onDateSet(dialog.getDatePicker(),
-                day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
-        dialog.dismiss();
-    }
-
-    private void pickHour(int hour, int minute) {
-        click(main, R.id.llHour);
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        ((NumberPicker) dialog.findViewById(R.id.numberPickerHour)).setValue(hour);
-        ((NumberPicker) dialog.findViewById(R.id.numberPickerMinute)).setValue(minute);
-        dialog.findViewById(R.id.dialogAccept).performClick();
-        waitFor(() -> true);
-    }
-
     @Test
     public void theHourPickerRefusesPastHoursAndHoursLessThanOneHourAhead() {
         tapRow(R.id.rvService, 0);
@@ -209,8 +188,8 @@ public class BookingTest extends AppTestBase {
         for (int minutes : new int[]{-120, 30}) {
             Calendar when = new GregorianCalendar();
             when.add(Calendar.MINUTE, minutes);
-            pickDate(when);
-            pickHour(when.get(Calendar.HOUR_OF_DAY), when.get(Calendar.MINUTE));
+            pickDate(main, when);
+            pickHour(main, when.get(Calendar.HOUR_OF_DAY), when.get(Calendar.MINUTE));
             assertEquals(main.getString(R.string.select_hour), text(R.id.tvHour).getText().toString());
             assertTrue(shows(main, main.getString(minutes < 0 ? R.string.message_unauthorized_selected_hour
                     : R.string.message_unauthorized_selected_hour_five)));

@@ -90,6 +90,8 @@ public class HistoryTest extends AppTestBase {
 
     @Test
     public void aPastRideShowsItsDetailAndRoute() {
+        // Opened with nothing to show, the detail screen still opens and closes.
+        Robolectric.buildActivity(RideDetailActivity.class).setup().pause().stop().destroy();
         openRides(0);
         assertEquals(1, items(list(0), R.id.rvRide));
         row(list(0), R.id.rvRide, 0).findViewById(R.id.cvRowRideDetail).performClick();
@@ -182,6 +184,8 @@ public class HistoryTest extends AppTestBase {
         reserve(953, 3, 0, "[{\"id\": 31, \"ride_id\": 953, \"friend_id\": null, \"passenger_name\": \"Rosa Díaz\","
                 + " \"origin_address\": \"Jockey Plaza\", \"destination_address\": \"Museo Larco\", \"origin_lat\": \"-12.0858\","
                 + " \"origin_lng\": \"-76.9773\", \"destination_lat\": \"-12.0722\", \"destination_lng\": \"-77.0707\", \"references\": \"\"}]");
+        server.ride(953).addProperty("airline", "LATAM");
+        server.ride(953).addProperty("flight_number", "LA2047");
         openRides(1);
         assertEquals("2", ((TextView) row(list(1), R.id.rvRide, 0).findViewById(R.id.tvQuantify)).getText().toString());
         row(list(1), R.id.rvRide, 0).findViewById(R.id.tvEdit).performClick();
@@ -189,6 +193,23 @@ public class HistoryTest extends AppTestBase {
         ServiceToFriendsActivity cards = next(ServiceToFriendsActivity.class, asked);
         android.widget.TableLayout table = cards.findViewById(R.id.tableLayoutLocations);
         assertEquals(2, table.getChildCount());
+        assertEquals("LATAM", ((TextView) cards.findViewById(R.id.etAirline)).getText().toString());
+
+        // A new day with no new hour is refused, and so is an hour refused as too soon.
+        Calendar soon = new GregorianCalendar();
+        soon.add(Calendar.HOUR_OF_DAY, 5);
+        pickDate(cards, soon);
+        click(cards, R.id.buttonAccept);
+        assertTrue(shows(cards, "Selecciona la hora primero"));
+        assertFalse(cards.isFinishing());
+        pickHour(cards, 0, 0);
+        assertEquals(cards.getString(R.string.select_hour), ((TextView) cards.findViewById(R.id.tvHour)).getText().toString());
+        click(cards, R.id.buttonAccept);
+        assertFalse(cards.isFinishing());
+        Calendar reserved = new GregorianCalendar();
+        reserved.add(Calendar.DAY_OF_MONTH, 3);
+        pickDate(cards, reserved);
+        pickHour(cards, 10, 0);
         click(cards, R.id.buttonAccept);
         // The server is busy while the legs are asked for, so they answer in no set order.
         synchronized (server) {
@@ -204,6 +225,7 @@ public class HistoryTest extends AppTestBase {
         assertEquals("Rosa Díaz", friend.get("passenger_name").getAsString());
         assertEquals("", friend.get("references").getAsString());
         assertEquals(day + " 10:00:00", server.ride(953).get("date_rides").getAsString());
+        assertEquals("LATAM", server.ride(953).get("airline").getAsString());
         // Ana's leg, the leg on to Rosa's origin and Rosa's leg: 37.75 + 42.31 + 28.59.
         assertEquals(108.65, server.ride(953).get("cost").getAsDouble(), 0.005);
     }

@@ -107,6 +107,7 @@ public class PushTest extends AppTestBase {
         List<Intent> sent = shadowOf(app).getBroadcastIntents();
         Intent pickup = sent.get(sent.size() - 1);
         assertEquals("update_view", pickup.getAction());
+        assertEquals(app.getPackageName(), pickup.getPackage());
         assertEquals("pickup", pickup.getStringExtra("parent"));
         assertEquals(901, pickup.getIntExtra("rideId", 0));
         assertNotNull(shown());

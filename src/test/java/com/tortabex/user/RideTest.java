@@ -2,10 +2,16 @@ package com.tortabex.user;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.widget.PopupMenu;
 import android.widget.TextView;
@@ -31,6 +37,8 @@ import com.tortabex.user.models.RideFirebase;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
 
@@ -45,6 +53,7 @@ public class RideTest extends AppTestBase {
             + " \"origin_lng\": \"-77.0297\", \"destination_address\": \"Larcomar, Miraflores\", \"destination_lat\": \"-12.1318\","
             + " \"destination_lng\": \"-77.0304\", \"ride_friend\": []}";
 
+    private ActivityController<ServiceActivity> controller;
     private ServiceActivity service;
     private GoogleMap map;
 
@@ -56,7 +65,8 @@ public class RideTest extends AppTestBase {
         FirebaseFirestore.getInstance().collection("Rides").add(record).addOnSuccessListener(doc ->
                 FirebaseFirestore.getInstance().collection("Rides").document(doc.getId()).update("documentId", doc.getId()));
         Robolectric.buildActivity(RedirectActivity.class).setup();
-        service = next(ServiceActivity.class);
+        controller = Robolectric.buildActivity(ServiceActivity.class, started(ServiceActivity.class)).setup();
+        service = controller.get();
         ((SupportMapFragment) service.getSupportFragmentManager().findFragmentById(R.id.map)).getMapAsync(m -> map = m);
         waitFor(() -> map != null && !map.getMarkers().isEmpty());
     }
@@ -103,6 +113,33 @@ public class RideTest extends AppTestBase {
         rideStatus("finished");
         assertEquals(service.getString(R.string.ride_finished), status());
         started(MainActivity.class);
+
+        // A closed ride screen no longer follows the ride.
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        controller.pause().stop().destroy();
+        rideStatus("cancelDriver");
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    @Test
+    public void theLocationIsAskedForAgainOnlyWhileItMayBeAndAGrantOnlyRedrawsTheMap() {
+        openTheRide();
+        String[] location = {Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION};
+        int[] denied = {PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED};
+        ShadowActivity.PermissionsRequest asked = shadowOf(service).getLastRequestedPermission();
+        assertNotNull(asked);
+        service.onRequestPermissionsResult(100, location, denied);
+        assertSame(asked, shadowOf(service).getLastRequestedPermission());
+        shadowOf(service.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.ACCESS_FINE_LOCATION, true);
+        service.onRequestPermissionsResult(100, location, denied);
+        assertNotSame(asked, shadowOf(service).getLastRequestedPermission());
+
+        int markers = map.getMarkers().size();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(location);
+        service.onRequestPermissionsResult(100, location, new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+        waitFor(() -> true);
+        assertEquals(markers, map.getMarkers().size());
+        car();
     }
 
     @Test
@@ -168,7 +205,7 @@ public class RideTest extends AppTestBase {
         assertEquals("Fuera del horario del centro de costo", ((TextView) screen.findViewById(R.id.tvReason)).getText().toString());
         assertTrue(shows(screen, screen.getString(R.string.ride_rejected)));
         assertTrue(shows(screen, screen.getString(R.string.reason_to_reject)));
-        assertEquals("Lun 02 de junio, 2025, 15:05 P.M.", ((TextView) screen.findViewById(R.id.tvDate)).getText().toString());
+        assertEquals("Lun 02 de junio, 2025, 03:05 P.M.", ((TextView) screen.findViewById(R.id.tvDate)).getText().toString());
         click(screen, R.id.buttonAction);
         assertTrue(screen.isFinishing());
     }

@@ -303,9 +303,9 @@ public class ResponseActivity extends BaseActivity {
         //hours AM/PM
         String meridian = hour < 12 ? "A.M." : "P.M.";
 
-        // The hour is passed on in 24-hour form; only the meridian reflects it. Hour 0–11 gives
-        // "A.M." and 12–23 gives "P.M.", so 15:05 passes 15 with "P.M.".
-        tvDate.setText(String.format(getString(R.string.full_date_time_ampm), dayWeek, dayMonth, monthYear, hour, minute, meridian));
+        // The hour is shown in 12-hour form with its meridian: hour 0–11 gives "A.M." and 12–23
+        // gives "P.M.", so 15:05 shows as 03:05 P.M. and 00:30 as 12:30 A.M.
+        tvDate.setText(String.format(getString(R.string.full_date_time_ampm), dayWeek, dayMonth, monthYear, hour % 12 == 0 ? 12 : hour % 12, minute, meridian));
     }
 
 

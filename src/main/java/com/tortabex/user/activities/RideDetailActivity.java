@@ -120,7 +120,7 @@ public class RideDetailActivity extends BaseActivity implements OnMapReadyCallba
         toolbarTitle.setText(getString(R.string.detail_ride));
 
         // Every view, the passenger list and the map are set up only inside this check. With no
-        // extras, mapView is never assigned or created.
+        // extras, mapView is never assigned or created, and the lifecycle calls below skip it.
         Bundle bundle = this.getIntent().getExtras();
         if (bundle != null) {
             tvDateTime.setText(bundle.getString("dateTime"));
@@ -253,26 +253,26 @@ public class RideDetailActivity extends BaseActivity implements OnMapReadyCallba
 
     @Override
     public void onResume() {
-        mapView.onResume();
+        if (mapView != null) mapView.onResume();
         super.onResume();
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        mapView.onPause();
+        if (mapView != null) mapView.onPause();
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        mapView.onDestroy();
+        if (mapView != null) mapView.onDestroy();
     }
 
     @Override
     public void onLowMemory() {
         super.onLowMemory();
-        mapView.onLowMemory();
+        if (mapView != null) mapView.onLowMemory();
     }
 
     /**

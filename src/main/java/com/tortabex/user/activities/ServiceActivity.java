@@ -61,6 +61,7 @@ import com.google.android.gms.maps.model.MarkerOptions;
 import com.google.android.gms.maps.model.PolylineOptions;
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.firestore.GeoPoint;
+import com.google.firebase.firestore.ListenerRegistration;
 import com.google.firebase.firestore.QueryDocumentSnapshot;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -116,6 +117,7 @@ public class ServiceActivity extends BaseActivity implements OnMapReadyCallback,
     LatLng currentLatLng = new LatLng(-12.0621065, -77.0365256);
     private LatLng pointDriver;
     private Marker markerCarDriver;
+    private ListenerRegistration driverRegistration, rideRegistration;
     private Boolean mLocationPermissionsGranted = false;
     private GoogleMap mMap;
 
@@ -286,10 +288,14 @@ public class ServiceActivity extends BaseActivity implements OnMapReadyCallback,
         registerReceiver(mMessageReceiver, new IntentFilter("update_view"));
 
         //Escucha la ubicación del conductor
-        db.collection("Drivers").whereEqualTo("driverId", driverId).addSnapshotListener((queryDocumentSnapshots, error) -> {
-            for (QueryDocumentSnapshot doc : Objects.requireNonNull(queryDocumentSnapshots)) {
+        // A failed listen (offline, no rights) gives no snapshot and changes nothing.
+        driverRegistration = db.collection("Drivers").whereEqualTo("driverId", driverId).addSnapshotListener((queryDocumentSnapshots, error) -> {
+            if (queryDocumentSnapshots == null) return;
+            for (QueryDocumentSnapshot doc : queryDocumentSnapshots) {
                 GeoPoint point = (GeoPoint) doc.get("location");
                 pointDriver = new LatLng(point.getLatitude(), point.getLongitude());
+                // Before the map is ready the point is only kept; onMapReady places the car there.
+                if (mMap == null || markerCarDriver == null) continue;
                 markerCarDriver.setPosition(pointDriver);
 
                 LatLngBounds.Builder builder = new LatLngBounds.Builder();
@@ -316,9 +322,10 @@ public class ServiceActivity extends BaseActivity implements OnMapReadyCallback,
         });
 
         // Maps ride status to the banner text. Unknown statuses change nothing. A document without
-        // a status throws in requireNonNull.
-        db.collection("Rides").whereEqualTo("rideId", rideId).addSnapshotListener((queryDocumentSnapshots, e) -> {
-            for (QueryDocumentSnapshot doc : Objects.requireNonNull(queryDocumentSnapshots)) {
+        // a status throws in requireNonNull; a failed listen gives no snapshot and changes nothing.
+        rideRegistration = db.collection("Rides").whereEqualTo("rideId", rideId).addSnapshotListener((queryDocumentSnapshots, e) -> {
+            if (queryDocumentSnapshots == null) return;
+            for (QueryDocumentSnapshot doc : queryDocumentSnapshots) {
                 String status = (String) doc.get("status");
                 switch (Objects.requireNonNull(status)) {
                     case "accepted":
@@ -426,8 +433,10 @@ public class ServiceActivity extends BaseActivity implements OnMapReadyCallback,
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Pairs with the registerReceiver call in onCreate.
+        // Pairs with the registerReceiver call and the two Firestore listeners in onCreate.
         unregisterReceiver(mMessageReceiver);
+        driverRegistration.remove();
+        rideRegistration.remove();
     }
 
     /**
@@ -517,11 +526,13 @@ public class ServiceActivity extends BaseActivity implements OnMapReadyCallback,
         drawable2.draw(canvas2);
 
         Drawable drawable = ContextCompat.getDrawable(this, R.drawable.ic_car_marker);
-        // The driver marker starts at (0,0) until the first Firestore location arrives. The
-        // listener in onCreate moves this marker.
+        // A second onMapReady, after the permission is granted, draws the markers anew rather
+        // than twice. The driver marker starts at the driver's last known point, or at (0,0)
+        // until the first Firestore location arrives. The listener in onCreate moves this marker.
+        mMap.clear();
         markerCarDriver = mMap.addMarker(new MarkerOptions()
                 .icon(getMarkerIconFromDrawable(drawable))
-                .position(new LatLng(0, 0))
+                .position(pointDriver != null ? pointDriver : new LatLng(0, 0))
                 .title("Conductor"));
 
         // Adds origin and destination markers for each row. A row with an empty name is the
@@ -554,7 +565,7 @@ public class ServiceActivity extends BaseActivity implements OnMapReadyCallback,
     }
 
     /**
-     * A single denied result asks again. Full approval re-initializes the map so the location
+     * A denied result asks again while the system would still show the prompt. Full approval re-initializes the map so the location
      * layer can be enabled. An empty result, such as after cancelled interaction, leaves the flag
      * false.
      */
@@ -566,7 +577,10 @@ public class ServiceActivity extends BaseActivity implements OnMapReadyCallback,
                 for (int grantResult : grantResults) {
                     if (grantResult != PackageManager.PERMISSION_GRANTED) {
                         mLocationPermissionsGranted = false;
-                        getLocationPermission();
+                        // Asked again only while the system would still show the prompt; a
+                        // permanent refusal ends here.
+                        if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.ACCESS_FINE_LOCATION))
+                            getLocationPermission();
                         return;
                     }
                 }

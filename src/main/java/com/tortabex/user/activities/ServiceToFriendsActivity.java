@@ -654,6 +654,12 @@ public class ServiceToFriendsActivity extends BaseActivity {
      * Returns false and shows a message at the first problem found, checking rows in order.
      */
     private boolean validateFields() {
+        // An edited ride needs an accepted hour for its day.
+        if (isUpdated && time.isEmpty()) {
+            showSnack(R.id.clView, "Selecciona la hora primero");
+            return false;
+        }
+
         // Service 3 needs the own-trip row plus at least one friend.
         if ((serviceId == 3) && arrLocationPassenger.size() < 2) {
             showSnack(R.id.clView, getString(R.string.message_error_low_quantify));
@@ -709,15 +715,17 @@ public class ServiceToFriendsActivity extends BaseActivity {
     public void generatedAdditionalInformation(String edtAirline, String edFlightNum) {
         boolean isAirport = false;
 
+        // A value that was given, neither empty nor the not_shown text, is filled in and shows the
+        // airline fields.
         if (edtAirline != null || edFlightNum != null) {
             if (edtAirline != null)
-                if (edtAirline.contains(getString(R.string.airport))) {
+                if (!edtAirline.trim().isEmpty() && !edtAirline.trim().equals(getString(R.string.not_shown))) {
                     isAirport = true;
                     etAirline.setText(edtAirline);
                 }
 
             if (edFlightNum != null)
-                if (edFlightNum.contains(getString(R.string.airport))) {
+                if (!edFlightNum.trim().isEmpty() && !edFlightNum.trim().equals(getString(R.string.not_shown))) {
                     isAirport = true;
                     etFlightNum.setText(edFlightNum);
                 }
@@ -804,10 +812,11 @@ public class ServiceToFriendsActivity extends BaseActivity {
             String strMonthAndYear = new SimpleDateFormat("MMMM, yyyy", new Locale("es", "PE")).format(new Date(myCal.getTimeInMillis()));
 
             // The picker's month is zero-based, so one is added for the stored form. The hour text
-            // is reset, so an hour has to be picked again for the new day.
+            // and value are reset, so an hour has to be picked again for the new day.
             date = String.format(getString(R.string.full_date_number), year, month + 1, day);
             tvDate.setText(String.format(getString(R.string.full_date), str, strDay, strMonthAndYear));
             tvHour.setText(getString(R.string.select_hour));
+            time = "";
         }, initYear, initMonth, initDay);
 
         TextView titleView = new TextView(this);
@@ -942,8 +951,10 @@ public class ServiceToFriendsActivity extends BaseActivity {
         myCal.set(Calendar.SECOND, ms);
         myCal.set(Calendar.MILLISECOND, ms);
 
-        // time is cleared before the checks, so a rejected hour leaves nothing to send.
+        // time and its label are cleared before the checks, so a rejected hour leaves nothing to
+        // send and none shown.
         this.time = "";
+        tvHour.setText(getString(R.string.select_hour));
 
         // The chosen moment must be in the future and at least five hours ahead. For
         // example, at 10:00 a time of 14:59 is refused and 15:00 is accepted, since only a

@@ -2,6 +2,7 @@ package com.tortabex.user.adapters;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -79,6 +80,9 @@ public class RideHistoryAdapter extends RecyclerView.Adapter<RideHistoryAdapter.
         // Highlights the row whose id equals the ride id held by the activity.
         if (((RideActivity) context).getRideIdReminder() == rideDetail.getId()) {
             viewHolder.tvDateTime.setTextColor(context.getResources().getColor(R.color.colorPrimaryDark));
+        } else {
+            // A recycled row may still carry the highlight.
+            viewHolder.tvDateTime.setTextColor(viewHolder.dateTimeColor);
         }
         viewHolder.tvDateTime.setText(generatedDateTime(rideDetail.getDate_rides()));
         viewHolder.rowRideDetail.startAnimation(AnimationUtils.loadAnimation(context, R.anim.list_from_right));
@@ -376,10 +380,12 @@ public class RideHistoryAdapter extends RecyclerView.Adapter<RideHistoryAdapter.
         TextView tvCancel;
         @BindView(R.id.tvEdit)
         TextView tvEdit;
+        ColorStateList dateTimeColor;
 
         private ViewHolder(View itemView) {
             super(itemView);
             ButterKnife.bind(this, itemView);
+            dateTimeColor = tvDateTime.getTextColors();
         }
     }
 }

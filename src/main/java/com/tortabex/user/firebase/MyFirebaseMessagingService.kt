@@ -52,7 +52,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
         if(remoteMessage.data.isNotEmpty()) {
             sendNotification(remoteMessage.data)
 
-        }else if("${remoteMessage.notification!!.body}".isNotEmpty() && "${remoteMessage.notification!!.title}".isNotEmpty()){
+        }else if(!remoteMessage.notification!!.body.isNullOrEmpty() && !remoteMessage.notification!!.title.isNullOrEmpty()){
             val channelId = getString(R.string.default_notification_channel_id)
             val notificationManager = getSystemService(NOTIFICATION_SERVICE) as NotificationManager
             val defaultSoundUri =  RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION)
@@ -528,10 +528,10 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
             }
 
             // When action is true, the Intent has no component and goes out as a "update_view"
-            // broadcast, so receivers in the running app can refresh their view. The notification
-            // is still posted below.
+            // broadcast, kept to this app's package, so receivers in the running app can refresh
+            // their view. The notification is still posted below.
             if (action) {
-                sendBroadcast(intentBuilder)
+                sendBroadcast(intentBuilder!!.setPackage(packageName))
             } else {
                 // A foreground app jumps straight to the target activity, except for reminders,
                 // which stay as a tappable notification. NEW_TASK is required because this starts

@@ -35,6 +35,7 @@ public class FragmentRealizedRides extends Fragment {
     RecyclerView rvRidesHistory;
     LinearLayout llEmpty;
     private Context context;
+    private Call<ResponseJson<ArrayList<RideDetail>>> call;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -57,7 +58,7 @@ public class FragmentRealizedRides extends Fragment {
         ((RideActivity) context).startLoadingToFragment();
         // The bearer token comes from prefs, or "" if none is stored. "history" selects which
         // rides the server returns.
-        Call<ResponseJson<ArrayList<RideDetail>>> call = RetrofitClient.getInstance().getApiServices().getRides(
+        call = RetrofitClient.getInstance().getApiServices().getRides(
                 Prefs.getString("bearer", ""), "history");
 
         call.enqueue(new Callback<ResponseJson<ArrayList<RideDetail>>>() {
@@ -104,7 +105,8 @@ public class FragmentRealizedRides extends Fragment {
             @Override
             public void onFailure(@NonNull Call<ResponseJson<ArrayList<RideDetail>>> call, @NonNull Throwable t) {
                 ((RideActivity) context).stopLoadingToFragment();
-                ((RideActivity) context).connectionErrorToFragment();
+                // A call cancelled with the view reports no error.
+                if (!call.isCanceled()) ((RideActivity) context).connectionErrorToFragment();
             }
         });
 
@@ -113,5 +115,7 @@ public class FragmentRealizedRides extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        // The list is asked for again when the view is created again.
+        if (call != null) call.cancel();
     }
 }
