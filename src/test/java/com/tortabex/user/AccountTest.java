@@ -94,6 +94,14 @@ public class AccountTest extends AppTestBase {
         assertEquals("Pasaporte", documentType.getText().toString());
         field(account, R.id.tilDocumentNumber).setText("PA7654321");
 
+        // Without the location, the map never settles, Done does nothing, and a refusal is not
+        // asked again once the system no longer asks.
+        LocationAddressActivity unsettled = Robolectric.buildActivity(LocationAddressActivity.class).setup().get();
+        click(unsettled, R.id.clDone);
+        assertFalse(unsettled.isFinishing());
+        assertFalse(askedAgainAfterRefusal(unsettled, false));
+        assertTrue(askedAgainAfterRefusal(unsettled, true));
+
         onADeviceThatKnowsWhereItIs();
         field(account, R.id.tilAddress).performClick();
         Intent asked = started(LocationAddressActivity.class);

@@ -10,6 +10,7 @@ import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
@@ -34,6 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -180,6 +182,19 @@ public abstract class AppTestBase {
         ((NumberPicker) dialog.findViewById(R.id.numberPickerMinute)).setValue(minute);
         dialog.findViewById(R.id.dialogAccept).performClick();
         waitFor(() -> true);
+    }
+
+    /**
+     * Refuses the location the screen last asked for, with the system able to ask again or not,
+     * and tells whether the screen asked again.
+     */
+    protected static boolean askedAgainAfterRefusal(Activity screen, boolean systemMayAsk) {
+        ShadowActivity.PermissionsRequest asked = shadowOf(screen).getLastRequestedPermission();
+        assertNotNull(asked);
+        shadowOf(screen.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.ACCESS_FINE_LOCATION, systemMayAsk);
+        screen.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
+        return shadowOf(screen).getLastRequestedPermission() != asked;
     }
 
     /** Waits for a shown animation view to load the animation it plays. */

@@ -27,6 +27,7 @@ import com.google.android.material.textfield.TextInputLayout;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.google.firebase.firestore.QueryDocumentSnapshot;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.pixplicity.easyprefs.library.Prefs;
 import com.tortabex.user.activities.AboutActivity;
 import com.tortabex.user.activities.AccountActivity;
@@ -44,6 +45,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -124,6 +126,12 @@ public class BookingTest extends AppTestBase {
         bookUpToPricedRoute();
         assertFalse(map.getPolylines().get(0).getPoints().isEmpty());
         int before = server.rides().size();
+        // A ride the server refuses is sent again whole by the next tap.
+        server.answerOnce("passenger/rides", JsonParser.parseString("{\"data\": null, \"message\": \"KO\", \"error\": \"Centro de costo sin saldo\"}"));
+        tapAction();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(shows(ShadowDialog.getLatestDialog(), "Centro de costo sin saldo"));
+        ShadowDialog.getLatestDialog().dismiss();
         tapAction();
         ResponseActivity result = next(ResponseActivity.class);
         assertEquals("create", result.getIntent().getStringExtra("parent"));
@@ -145,6 +153,7 @@ public class BookingTest extends AppTestBase {
                 .whereEqualTo("rideId", ride.get("id").getAsInt()).get().getResult().getDocuments();
         assertEquals(1, records.size());
         assertEquals("pending", records.get(0).get("status"));
+        assertEquals(1, ((List<?>) records.get(0).get("passengers")).size());
         assertEquals("LATAM", records.get(0).get("airlineName"));
 
         click(result, R.id.buttonAction);
@@ -194,6 +203,38 @@ public class BookingTest extends AppTestBase {
             assertTrue(shows(main, main.getString(minutes < 0 ? R.string.message_unauthorized_selected_hour
                     : R.string.message_unauthorized_selected_hour_five)));
         }
+        // A refused hour after an accepted one on the same day clears the shown hour too.
+        Calendar soon = new GregorianCalendar();
+        soon.add(Calendar.HOUR_OF_DAY, 1);
+        pickDate(main, soon);
+        pickHour(main, 23, 59);
+        assertEquals("23:59 P.M.", text(R.id.tvHour).getText().toString());
+        pickHour(main, 0, 0);
+        assertEquals(main.getString(R.string.select_hour), text(R.id.tvHour).getText().toString());
+    }
+
+    @Test
+    public void withNoFixYetTheMapGoesWhereTheFirstOneIs() {
+        LocationManager locations = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(locations).setLastKnownLocation(LocationManager.GPS_PROVIDER, null);
+        MainActivity fresh = Robolectric.buildActivity(MainActivity.class).setup().get();
+        GoogleMap[] freshMap = new GoogleMap[1];
+        ((SupportMapFragment) fresh.getSupportFragmentManager().findFragmentById(R.id.map)).getMapAsync(m -> freshMap[0] = m);
+        waitFor(() -> freshMap[0] != null);
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(-12.0858);
+        fix.setLongitude(-76.9773);
+        shadowOf(locations).simulateLocation(fix);
+        waitFor(() -> Math.abs(freshMap[0].getCameraPosition().target.latitude + 12.0858) < 1e-6);
+        assertEquals(-76.9773, freshMap[0].getCameraPosition().target.longitude, 1e-6);
+    }
+
+    @Test
+    public void aRefusedLocationIsAskedForAgainOnlyWhileItMayBe() {
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        MainActivity asking = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertFalse(askedAgainAfterRefusal(asking, false));
+        assertTrue(askedAgainAfterRefusal(asking, true));
     }
 
     @Test

@@ -1,9 +1,12 @@
 package com.tortabex.user;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
@@ -12,6 +15,7 @@ import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TableLayout;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -23,10 +27,14 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.tortabex.user.activities.FilterFriendActivity;
 import com.tortabex.user.activities.LocationPointActivity;
+import com.tortabex.user.activities.LocationsActivity;
 import com.tortabex.user.activities.ResponseActivity;
 import com.tortabex.user.activities.ServiceToFriendsActivity;
+import com.tortabex.user.models.LocationData;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /** J15–J16: rides for other people. */
@@ -140,6 +148,34 @@ public class FriendsTest extends AppTestBase {
         assertEquals("4", friend.get("friend_id").getAsString());
         assertEquals("Av. José Larco 345, Miraflores", friend.get("origin_address").getAsString());
         assertEquals("Malecón de la Reserva 610, Miraflores", friend.get("destination_address").getAsString());
+    }
+
+    @Test
+    public void aPointComesFromTheListWithItsOwnPlaceOrFromAStreetWithNoLocality() {
+        DeviceGeocoder.knows(-12.0464, -77.0301, "Jr. Junín 300", null);
+        openCards(2);
+        tapIn(part(0, ORIGIN));
+        Intent pick = started(LocationPointActivity.class);
+        LocationPointActivity point = next(LocationPointActivity.class, pick);
+        GoogleMap[] map = new GoogleMap[1];
+        ((SupportMapFragment) point.getSupportFragmentManager().findFragmentById(R.id.map)).getMapAsync(m -> map[0] = m);
+        waitFor(() -> map[0] != null);
+        map[0].moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(-12.0464, -77.0301), 17));
+        waitFor(() -> true);
+        assertEquals("Jr. Junín 300", ((TextView) point.findViewById(R.id.tvOrigin)).getText().toString());
+
+        click(point, R.id.tvOrigin);
+        shadowOf(point).receiveResult(started(LocationsActivity.class), Activity.RESULT_OK, new Intent().putExtra("result",
+                new LocationData(null, "ChIJwYKMJdHHBZERCOpZdCxCpro", "Larcomar", "Malecón de la Reserva 610, Miraflores", -12.1318, -77.0304, false)));
+        click(point, R.id.buttonAction);
+        Intent result = shadowOf(point).getResultIntent();
+        assertEquals("Larcomar", result.getStringExtra("originAddress"));
+        assertArrayEquals(new double[]{-12.1318, -77.0304}, result.getDoubleArrayExtra("origin"), 1e-9);
+
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        LocationPointActivity asking = Robolectric.buildActivity(LocationPointActivity.class, pick).setup().get();
+        assertFalse(askedAgainAfterRefusal(asking, false));
+        assertTrue(askedAgainAfterRefusal(asking, true));
     }
 
     /** Fills a card's end as LocationPointActivity would answer. */

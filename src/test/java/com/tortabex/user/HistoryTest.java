@@ -155,11 +155,24 @@ public class HistoryTest extends AppTestBase {
         Intent asked = started(LocationPointActivity.class);
         LocationPointActivity edit = next(LocationPointActivity.class, asked);
         waitFor(() -> Integer.valueOf(3).equals(edit.findViewById(R.id.buttonAction).getTag()));
+        // A new day needs a new hour before the update goes on.
+        Calendar later = new GregorianCalendar();
+        later.add(Calendar.DAY_OF_MONTH, 4);
+        pickDate(edit, later);
+        click(edit, R.id.buttonAction);
+        assertTrue(shows(edit, "Selecciona la hora primero"));
+        Calendar reserved = new GregorianCalendar();
+        reserved.add(Calendar.DAY_OF_MONTH, 3);
+        pickDate(edit, reserved);
         click(edit, R.id.llHour);
         Dialog hour = ShadowDialog.getLatestDialog();
         ((NumberPicker) hour.findViewById(R.id.numberPickerHour)).setValue(11);
         ((NumberPicker) hour.findViewById(R.id.numberPickerMinute)).setValue(15);
         hour.findViewById(R.id.dialogAccept).performClick();
+        // The extra screen closed without its values leaves this one open.
+        click(edit, R.id.buttonAction);
+        shadowOf(edit).receiveResult(started(AdditionalInformationActivity.class), Activity.RESULT_CANCELED, null);
+        assertFalse(edit.isFinishing());
         click(edit, R.id.buttonAction);
         Intent more = started(AdditionalInformationActivity.class);
         AdditionalInformationActivity flight = next(AdditionalInformationActivity.class, more);

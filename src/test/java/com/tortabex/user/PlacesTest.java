@@ -97,6 +97,8 @@ public class PlacesTest extends AppTestBase {
     public void theHeartAddsAndRemovesAFavouriteUpToThree() {
         signIn(1);
         openPlaces(new Intent(RuntimeEnvironment.getApplication(), LocationsActivity.class).putExtra("requestCode", 105));
+        // A search run again over its own results still knows which places are favourites.
+        search("larcomar");
         search("larcomar");
         tapHeart(0);
         assertEquals(3, server.favourites(1));

@@ -2,10 +2,7 @@ package com.tortabex.user;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -38,7 +35,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
 
@@ -124,16 +120,10 @@ public class RideTest extends AppTestBase {
     @Test
     public void theLocationIsAskedForAgainOnlyWhileItMayBeAndAGrantOnlyRedrawsTheMap() {
         openTheRide();
-        String[] location = {Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION};
-        int[] denied = {PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED};
-        ShadowActivity.PermissionsRequest asked = shadowOf(service).getLastRequestedPermission();
-        assertNotNull(asked);
-        service.onRequestPermissionsResult(100, location, denied);
-        assertSame(asked, shadowOf(service).getLastRequestedPermission());
-        shadowOf(service.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.ACCESS_FINE_LOCATION, true);
-        service.onRequestPermissionsResult(100, location, denied);
-        assertNotSame(asked, shadowOf(service).getLastRequestedPermission());
+        assertFalse(askedAgainAfterRefusal(service, false));
+        assertTrue(askedAgainAfterRefusal(service, true));
 
+        String[] location = {Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION};
         int markers = map.getMarkers().size();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(location);
         service.onRequestPermissionsResult(100, location, new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});

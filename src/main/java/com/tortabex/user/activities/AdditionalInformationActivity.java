@@ -85,16 +85,16 @@ public class AdditionalInformationActivity extends BaseActivity {
 
     /**
      * Both airline and flight empty is valid, and exactly one filled is not. The reference is
-     * never checked. The check uses untrimmed text: airline "  " with an empty flight reports the
-     * flight number as missing.
+     * never checked. The check uses trimmed text, as the returned values do, so spaces count as
+     * empty.
      */
     private boolean validateFields() {
-        if (tietAirlineName.getText().toString().isEmpty() && tietFlightNumber.getText().toString().isEmpty()) {
+        if (tietAirlineName.getText().toString().trim().isEmpty() && tietFlightNumber.getText().toString().trim().isEmpty()) {
             return true;
-        } else if (tietAirlineName.getText().toString().isEmpty()) {
+        } else if (tietAirlineName.getText().toString().trim().isEmpty()) {
             showSnack(R.id.clView, String.format(getString(R.string.message_error_required_field), getString(R.string.airline_name)));
             return false;
-        } else if (tietFlightNumber.getText().toString().isEmpty()) {
+        } else if (tietFlightNumber.getText().toString().trim().isEmpty()) {
             showSnack(R.id.clView, String.format(getString(R.string.message_error_required_field), getString(R.string.flight_number)));
             return false;
         }

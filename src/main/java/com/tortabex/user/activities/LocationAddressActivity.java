@@ -180,7 +180,10 @@ public class LocationAddressActivity extends BaseActivity implements
 
     @OnClick(R.id.clDone)
     public void cleanMap() {
-        // Returns the trimmed label text together with the last settled camera centre.
+        // Returns the trimmed label text together with the last settled camera centre. Until the
+        // camera has settled on a resolved address there is nothing to return, and the tap does
+        // nothing.
+        if (latLngAddress == null || tvAddress.getText().toString().equals(getString(R.string.updating_location))) return;
         double lat = latLngAddress.latitude;
         double lng = latLngAddress.longitude;
         mLat = lat;
@@ -229,7 +232,7 @@ public class LocationAddressActivity extends BaseActivity implements
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        // Any denial re-requests at once. All grants set the flag and reload the map so the
+        // A denial re-requests while the system would still show the prompt. All grants set the flag and reload the map so the
         // listeners get attached. An empty result (request cancelled) leaves the flag false.
         mLocationPermissionsGranted = false;
         switch (requestCode) {
@@ -238,7 +241,8 @@ public class LocationAddressActivity extends BaseActivity implements
                     for (int grantResult : grantResults) {
                         if (grantResult != PackageManager.PERMISSION_GRANTED) {
                             mLocationPermissionsGranted = false;
-                            getLocationPermission();
+                            if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.ACCESS_FINE_LOCATION))
+                                getLocationPermission();
                             return;
                         }
                     }

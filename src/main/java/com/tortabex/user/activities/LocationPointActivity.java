@@ -268,7 +268,8 @@ public class LocationPointActivity extends BaseActivity implements OnMapReadyCal
                         addressDestiny = getAddress(latitude, longitude, tvDestiny);
                     }
 
-                    if(addressDestiny != null && addressOrigin != null)
+                    // An empty address means the lookup found nothing, so the button stays off.
+                    if(addressDestiny != null && addressOrigin != null && !addressDestiny.isEmpty() && !addressOrigin.isEmpty())
                     {
                         ViewCompat.setBackgroundTintList(buttonAction, AppCompatResources.getColorStateList(getApplicationContext(), R.color.colorLightBlue));
                         buttonAction.setEnabled(true);
@@ -354,11 +355,13 @@ public class LocationPointActivity extends BaseActivity implements OnMapReadyCal
                 {
                     for (int grantResult : grantResults)
                     {
-                        // Any denied permission starts a new request at once.
+                        // A denied permission starts a new request while the system would still
+                        // show the prompt; a permanent refusal ends here.
                         if(grantResult != PackageManager.PERMISSION_GRANTED)
                         {
                             mLocationPermissionsGranted = false;
-                            getLocationPermission();
+                            if(ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.ACCESS_FINE_LOCATION))
+                                getLocationPermission();
                             return;
                         }
                     }
@@ -440,10 +443,8 @@ public class LocationPointActivity extends BaseActivity implements OnMapReadyCal
             }
 
             a = addresses.get(0);
-            // Keeps the first address line up to its first comma. If the line has no comma,
-            // indexOf gives -1 and substring throws. The catch then returns the empty string with
-            // the text view unchanged.
-            address = a.getAddressLine(0).substring(0, a.getAddressLine(0).indexOf(","));
+            // Keeps the first address line up to its first comma, or whole when it has none.
+            address = a.getAddressLine(0).contains(",") ? a.getAddressLine(0).substring(0, a.getAddressLine(0).indexOf(",")) : a.getAddressLine(0);
         }
         catch (Exception e)
         {
@@ -454,9 +455,8 @@ public class LocationPointActivity extends BaseActivity implements OnMapReadyCal
         {
             locationTextView.setTextColor(getResources().getColor(R.color.colorBlack));
             locationTextView.setText("");
-            // If getLocality returns null, concat throws, the field is left blank and the button
-            // is not enabled.
-            locationTextView.setText(address.concat(", ").concat(a.getLocality()));
+            // Without a locality the address is shown alone.
+            locationTextView.setText(a.getLocality() != null ? address.concat(", ").concat(a.getLocality()) : address);
             buttonAction.setEnabled(true);
         }
         catch(Exception e)
@@ -555,6 +555,12 @@ public class LocationPointActivity extends BaseActivity implements OnMapReadyCal
         }
         else if(buttonAction.getTag().equals(3))
         {
+            // An updated ride needs an accepted hour for its day.
+            if(time.isEmpty())
+            {
+                showSnack(R.id.clView, "Selecciona la hora primero");
+                return;
+            }
             Intent intent = new Intent(this, AdditionalInformationActivity.class);
             intent.putExtra("airlineName", extras.getString("airlineName"));
             intent.putExtra("flightNumber", extras.getString("flightNumber"));
@@ -655,10 +661,12 @@ public class LocationPointActivity extends BaseActivity implements OnMapReadyCal
                     }
                     else
                     {
-                        // Outside update mode only the name changes. The returned coordinates are
-                        // not stored, and the button press uses the last idle camera target.
+                        // Outside update mode the name changes and the button press returns the
+                        // picked place's coordinates with it, until the camera settles elsewhere.
                         tvOrigin.setText(item.getName());
                         addressOrigin = item.getName();
+                        mLat = item.getLatitude();
+                        mLng = item.getLongitude();
                     }
                 }
                 else
@@ -684,19 +692,21 @@ public class LocationPointActivity extends BaseActivity implements OnMapReadyCal
                     {
                         tvDestiny.setText(item.getName());
                         addressDestiny = item.getName();
+                        mLat = item.getLatitude();
+                        mLng = item.getLongitude();
                     }
                 }
             }
         }
         else if(requestCode == 106)
         {
-            // Either outcome from the additional-information screen finishes this one with
-            // RESULT_OK and the ride data.
-            if(resultCode == RESULT_OK || resultCode == RESULT_CANCELED)
+            // Either outcome from the additional-information screen that brings its values back
+            // finishes this one with RESULT_OK and the ride data. Without them this screen stays.
+            if(data != null && (resultCode == RESULT_OK || resultCode == RESULT_CANCELED))
             {
                 Intent intent = getIntent();
-                // Joins the date and time strings kept by generatedDateTime and the pickers. If
-                // time was cleared, the value ends with a space.
+                // Joins the date and time strings kept by generatedDateTime and the pickers. The
+                // update button only gets here with a time.
                 dateTime = date.concat(" " +  time);
                 intent.putExtra("serviceId", extras.getInt("serviceId"));
                 intent.putExtra("rideId", extras.getInt("rideId"));
@@ -814,9 +824,10 @@ public class LocationPointActivity extends BaseActivity implements OnMapReadyCal
 
             date = "".concat(String.format(getString(R.string.full_date_number), year1, monthOfYear + 1, dayOfMonth));
             tvDate.setText("".concat(String.format(getString(R.string.full_date), cap_date_ddd, date_dd, date_mm_yy)));
-            // A new day resets the hour label, so the hour must be picked again and checked
-            // against it.
+            // A new day resets the hour label and value, so the hour must be picked again and
+            // checked against it.
             tvHour.setText(getString(R.string.select_hour));
+            time = "";
         }
         ,year
         ,month
@@ -966,9 +977,10 @@ public class LocationPointActivity extends BaseActivity implements OnMapReadyCal
         currentTime.set(Calendar.SECOND, 0);
         currentTime.set(Calendar.MILLISECOND, 0);
 
-        // time is cleared before validation, so a rejected pick leaves it empty rather
-        // than holding the previous value.
+        // time and its label are cleared before validation, so a rejected pick leaves neither
+        // holding the previous value.
         time = ("");
+        tvHour.setText(getString(R.string.select_hour));
 
         if(currentTime.getTimeInMillis() <= System.currentTimeMillis())
         {

@@ -353,10 +353,13 @@ public class LocationsActivity extends BaseActivity {
         Task<FindAutocompletePredictionsResponse> autocompletePredictions = placesClient.findAutocompletePredictions(request);
         autocompletePredictions.addOnSuccessListener(findAutocompletePredictionsResponse -> {
             stopLoading();
-            // The list currently shown is copied aside before clearing, because each prediction's
-            // favourite flag is computed against it.
-            arrFavoriteCache.clear();
-            arrFavoriteCache.addAll(arrLocationsData);
+            // The favourites list, while it is the one shown, is copied aside before clearing,
+            // because each prediction's favourite flag is computed against it. A later search
+            // keeps that copy rather than taking the earlier results for favourites.
+            if ("FAVORITES".equals(locationHistoryAdapter.type)) {
+                arrFavoriteCache.clear();
+                arrFavoriteCache.addAll(arrLocationsData);
+            }
             arrLocationsData.clear();
             for (AutocompletePrediction prediction : findAutocompletePredictionsResponse.getAutocompletePredictions()) {
                 boolean favorite = false;

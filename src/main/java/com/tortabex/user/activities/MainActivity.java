@@ -598,14 +598,16 @@ public class MainActivity extends BaseActivity implements OnMapReadyCallback,
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        // Any denied permission asks again. If grantResults is empty, the flag simply stays false.
+        // A denied permission asks again while the system would still show the prompt. If
+        // grantResults is empty, the flag simply stays false.
         mLocationPermissionsGranted = false;
         if (requestCode == PERMISSIONS_REQUEST_ACCESS_FINE_LOCATION) {
             if (grantResults.length > 0) {
                 for (int result : grantResults) {
                     if (result != PackageManager.PERMISSION_GRANTED) {
                         mLocationPermissionsGranted = false;
-                        getLocationPermission();
+                        if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.ACCESS_FINE_LOCATION))
+                            getLocationPermission();
                         return;
                     }
                 }
@@ -685,15 +687,14 @@ public class MainActivity extends BaseActivity implements OnMapReadyCallback,
                 }
 
                 Address newAddress = addresses.get(0);
-                // Keeps the first address line only up to its first comma and then adds the
-                // locality. If the line has no comma, substring throws, the catch logs it, and ""
-                // is returned. By then the button tint and the circle have already been updated.
-                address = newAddress.getAddressLine(0).substring(0,
-                        newAddress.getAddressLine(0).indexOf(","));
+                // Keeps the first address line only up to its first comma, or whole when it has
+                // none, and then adds the locality when there is one.
+                address = newAddress.getAddressLine(0).contains(",") ? newAddress.getAddressLine(0).substring(0,
+                        newAddress.getAddressLine(0).indexOf(",")) : newAddress.getAddressLine(0);
 
                 textView.setTextColor(getResources().getColor(R.color.colorBlack));
                 textView.setText("");
-                textView.setText(address.concat(", ").concat(newAddress.getLocality()));
+                textView.setText(newAddress.getLocality() != null ? address.concat(", ").concat(newAddress.getLocality()) : address);
                 buttonAction.setEnabled(true);
             }
         } catch (Exception e) {
@@ -898,8 +899,10 @@ public class MainActivity extends BaseActivity implements OnMapReadyCallback,
         cldr.set(Calendar.MINUTE, sendMinute);
         cldr.set(Calendar.SECOND, 0);
         cldr.set(Calendar.MILLISECOND, 0);
-        // time is cleared before validation, so a rejected choice leaves no time selected.
+        // time and its label are cleared before validation, so a rejected choice leaves no time
+        // selected or shown.
         time = "";
+        tvHour.setText(getString(R.string.select_hour));
         // Times at or before now are refused first. Times less than one hour ahead get a
         // separate message.
         if (cldr.getTimeInMillis() <= System.currentTimeMillis()) {
@@ -1190,6 +1193,8 @@ public class MainActivity extends BaseActivity implements OnMapReadyCallback,
                 }
             }
         } else if (buttonAction.getTag().equals(8)) {
+            // Records of an earlier, refused attempt are dropped, so each attempt sends its own.
+            arrStringPassengers.clear();
             for (int i = 0; i < arrLocationPassenger.size(); i++) {
                 LocationPassenger locationPassenger = arrLocationPassenger.get(i);
                 // Each passenger becomes one "!###!"-delimited record. The fields are: a
@@ -1356,10 +1361,11 @@ public class MainActivity extends BaseActivity implements OnMapReadyCallback,
                                 mMap.animateCamera(CameraUpdateFactory.newLatLngBounds(bounds, width, height, padding));
                             }
 
-                            // Only the finishing leg moves the flow on. If an error dialog from a
-                            // failed leg is still showing, the whole selection is reset. Otherwise
-                            // tag 8 arms the create-ride step.
-                            if (isFinish) {
+                            // The flow moves on once every leg has answered (2 × passengers − 1),
+                            // whichever answers last; a refused leg never adds to the count. If an
+                            // error dialog from a failed leg is still showing, the whole selection
+                            // is reset. Otherwise tag 8 arms the create-ride step.
+                            if (arrPrices.size() == 2 * arrLocationPassenger.size() - 1) {
                                 stopLoading();
                                 if (alertDialog == null) buttonAction.setTag(8);
                                 else {
@@ -1593,9 +1599,9 @@ public class MainActivity extends BaseActivity implements OnMapReadyCallback,
     private void playExpandAnimation(boolean backwards) {
         Transition transition = new AutoTransition();
         transition.setDuration(500);
-        // The button text is captured now, and the end listener restores this captured value even
-        // if setText runs after this call.
-        CharSequence buttonText = buttonAction.getText();
+        // The button text is captured when the transition starts, after the caller has set the
+        // new label, and the end listener restores it.
+        CharSequence[] buttonText = {buttonAction.getText()};
         transition.addTarget(clDashboard);
         transition.addListener(new Transition.TransitionListener() {
             @Override
@@ -1603,6 +1609,7 @@ public class MainActivity extends BaseActivity implements OnMapReadyCallback,
                 // While the layout collapses, the button shows no text so the label does not
                 // reflow mid-animation.
                 if (!(backwards)) {
+                    buttonText[0] = buttonAction.getText();
                     buttonAction.setText("");
                 }
             }
@@ -1610,7 +1617,7 @@ public class MainActivity extends BaseActivity implements OnMapReadyCallback,
             @Override
             public void onTransitionEnd(Transition transition) {
                 if (!(backwards)) {
-                    buttonAction.setText(buttonText);
+                    buttonAction.setText(buttonText[0]);
                     buttonAction.setTextAlignment(View.TEXT_ALIGNMENT_CENTER);
                     TransitionManager.endTransitions(clDashboard);
                 }
