@@ -232,8 +232,9 @@ public class LocationAddressActivity extends BaseActivity implements
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        // A denial re-requests while the system would still show the prompt. All grants set the flag and reload the map so the
-        // listeners get attached. An empty result (request cancelled) leaves the flag false.
+        // A denial re-requests while the system would still show the prompt. All grants set the
+        // flag and reload the map so the listeners get attached. An empty result (request
+        // cancelled) leaves the flag false.
         mLocationPermissionsGranted = false;
         switch (requestCode) {
             case LOCATION_PERMISSION_REQUEST_CODE: {

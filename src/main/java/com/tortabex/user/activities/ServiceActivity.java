@@ -565,9 +565,9 @@ public class ServiceActivity extends BaseActivity implements OnMapReadyCallback,
     }
 
     /**
-     * A denied result asks again while the system would still show the prompt. Full approval re-initializes the map so the location
-     * layer can be enabled. An empty result, such as after cancelled interaction, leaves the flag
-     * false.
+     * A denied result asks again while the system would still show the prompt. Full approval
+     * re-initializes the map so the location layer can be enabled. An empty result, such as after
+     * cancelled interaction, leaves the flag false.
      */
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
