@@ -85,7 +85,8 @@ public class ChangePasswordActivity extends BaseActivity {
         oldPassword = tietOldPassword.getText().toString().trim();
         password = tietPassword.getText().toString().trim();
         anotherPassword = tietConfirmPassword.getText().toString().trim();
-        if (tilOldPassword.isShown() && !hashPassword(oldPassword).equals(extraPassword)) {
+        // The stored password is a hash; one stored before hashing is still matched as it is.
+        if (tilOldPassword.isShown() && !hashPassword(oldPassword).equals(extraPassword) && !oldPassword.equals(extraPassword)) {
             showSnack(R.id.clView, getString(R.string.message_error_current_password_empty));
             return false;
         } else if (password.isEmpty()) {
