@@ -101,6 +101,14 @@ public class AccountTest extends AppTestBase {
         assertFalse(unsettled.isFinishing());
         assertFalse(askedAgainAfterRefusal(unsettled, false));
         assertTrue(askedAgainAfterRefusal(unsettled, true));
+        // With the location allowed but no fix yet, the map goes to the first one that comes.
+        onADeviceThatKnowsWhereItIs();
+        noFixYet();
+        LocationAddressActivity waiting = Robolectric.buildActivity(LocationAddressActivity.class).setup().get();
+        GoogleMap[] waitingMap = new GoogleMap[1];
+        ((SupportMapFragment) waiting.getSupportFragmentManager().findFragmentById(R.id.map)).getMapAsync(m -> waitingMap[0] = m);
+        waitFor(() -> waitingMap[0] != null);
+        aFirstFixComesTo(waitingMap[0], -12.0858, -76.9773);
 
         onADeviceThatKnowsWhereItIs();
         field(account, R.id.tilAddress).performClick();

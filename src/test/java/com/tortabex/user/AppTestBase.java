@@ -1,5 +1,6 @@
 package com.tortabex.user;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -85,6 +86,23 @@ public abstract class AppTestBase {
         DeviceGeocoder.knows(-12.1219, -77.0297, "Av. José Larco 345", "Miraflores");
         DeviceGeocoder.knows(-12.0858, -76.9773, "Av. Javier Prado Este 4200", "Santiago de Surco");
         DeviceGeocoder.knows(-12.1240, -77.0290, "Calle Berlín 120", "Miraflores");
+    }
+
+    /** The device, location on, has no cached fix yet. */
+    protected static void noFixYet() {
+        LocationManager locations = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(locations).setLastKnownLocation(LocationManager.GPS_PROVIDER, null);
+    }
+
+    /** A first fix comes to the device here, and the map is waited on to go there. */
+    protected static void aFirstFixComesTo(GoogleMap map, double lat, double lng) {
+        LocationManager locations = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(lat);
+        fix.setLongitude(lng);
+        shadowOf(locations).simulateLocation(fix);
+        waitFor(() -> Math.abs(map.getCameraPosition().target.latitude - lat) < 1e-6);
+        assertEquals(lng, map.getCameraPosition().target.longitude, 1e-6);
     }
 
     /** Idles the main looper until the condition holds, as the server's answers arrive. */

@@ -215,18 +215,12 @@ public class BookingTest extends AppTestBase {
 
     @Test
     public void withNoFixYetTheMapGoesWhereTheFirstOneIs() {
-        LocationManager locations = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
-        shadowOf(locations).setLastKnownLocation(LocationManager.GPS_PROVIDER, null);
+        noFixYet();
         MainActivity fresh = Robolectric.buildActivity(MainActivity.class).setup().get();
         GoogleMap[] freshMap = new GoogleMap[1];
         ((SupportMapFragment) fresh.getSupportFragmentManager().findFragmentById(R.id.map)).getMapAsync(m -> freshMap[0] = m);
         waitFor(() -> freshMap[0] != null);
-        Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(-12.0858);
-        fix.setLongitude(-76.9773);
-        shadowOf(locations).simulateLocation(fix);
-        waitFor(() -> Math.abs(freshMap[0].getCameraPosition().target.latitude + 12.0858) < 1e-6);
-        assertEquals(-76.9773, freshMap[0].getCameraPosition().target.longitude, 1e-6);
+        aFirstFixComesTo(freshMap[0], -12.0858, -76.9773);
     }
 
     @Test

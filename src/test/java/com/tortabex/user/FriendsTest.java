@@ -156,10 +156,12 @@ public class FriendsTest extends AppTestBase {
         openCards(2);
         tapIn(part(0, ORIGIN));
         Intent pick = started(LocationPointActivity.class);
+        noFixYet();
         LocationPointActivity point = next(LocationPointActivity.class, pick);
         GoogleMap[] map = new GoogleMap[1];
         ((SupportMapFragment) point.getSupportFragmentManager().findFragmentById(R.id.map)).getMapAsync(m -> map[0] = m);
         waitFor(() -> map[0] != null);
+        aFirstFixComesTo(map[0], -12.1219, -77.0297);
         map[0].moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(-12.0464, -77.0301), 17));
         waitFor(() -> true);
         assertEquals("Jr. Junín 300", ((TextView) point.findViewById(R.id.tvOrigin)).getText().toString());
