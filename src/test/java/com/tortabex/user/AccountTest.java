@@ -24,8 +24,6 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 
 import com.google.android.gms.maps.CameraUpdateFactory;
-import com.google.android.gms.maps.GoogleMap;
-import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.material.textfield.TextInputLayout;
 import com.google.gson.JsonObject;
@@ -105,20 +103,14 @@ public class AccountTest extends AppTestBase {
         onADeviceThatKnowsWhereItIs();
         noFixYet();
         LocationAddressActivity waiting = Robolectric.buildActivity(LocationAddressActivity.class).setup().get();
-        GoogleMap[] waitingMap = new GoogleMap[1];
-        ((SupportMapFragment) waiting.getSupportFragmentManager().findFragmentById(R.id.map)).getMapAsync(m -> waitingMap[0] = m);
-        waitFor(() -> waitingMap[0] != null);
-        aFirstFixComesTo(waitingMap[0], -12.0858, -76.9773);
+        aFirstFixComesTo(mapOf(waiting), -12.0858, -76.9773);
 
         onADeviceThatKnowsWhereItIs();
         field(account, R.id.tilAddress).performClick();
         Intent asked = started(LocationAddressActivity.class);
         assertEquals(-12.1219, asked.getDoubleExtra("latitude", 0), 1e-9);
         LocationAddressActivity pick = next(LocationAddressActivity.class, asked);
-        GoogleMap[] map = new GoogleMap[1];
-        ((SupportMapFragment) pick.getSupportFragmentManager().findFragmentById(R.id.map)).getMapAsync(m -> map[0] = m);
-        waitFor(() -> map[0] != null);
-        map[0].moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(-12.0858, -76.9773), 17));
+        mapOf(pick).moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(-12.0858, -76.9773), 17));
         waitFor(() -> true);
         assertEquals("Av. Javier Prado Este 4200", ((TextView) pick.findViewById(R.id.tvAddress)).getText().toString());
         click(pick, R.id.clDone);

@@ -20,6 +20,7 @@ import android.view.ViewGroup;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.airbnb.lottie.LottieAnimationView;
@@ -86,6 +87,14 @@ public abstract class AppTestBase {
         DeviceGeocoder.knows(-12.1219, -77.0297, "Av. José Larco 345", "Miraflores");
         DeviceGeocoder.knows(-12.0858, -76.9773, "Av. Javier Prado Este 4200", "Santiago de Surco");
         DeviceGeocoder.knows(-12.1240, -77.0290, "Calle Berlín 120", "Miraflores");
+    }
+
+    /** The map of a screen's map fragment, once it is ready. */
+    protected static GoogleMap mapOf(FragmentActivity screen) {
+        GoogleMap[] map = new GoogleMap[1];
+        ((SupportMapFragment) screen.getSupportFragmentManager().findFragmentById(R.id.map)).getMapAsync(m -> map[0] = m);
+        waitFor(() -> map[0] != null);
+        return map[0];
     }
 
     /** The device, location on, has no cached fix yet. */

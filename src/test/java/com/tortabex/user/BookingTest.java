@@ -20,8 +20,6 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.gms.maps.CameraUpdateFactory;
-import com.google.android.gms.maps.GoogleMap;
-import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.material.textfield.TextInputLayout;
 import com.google.firebase.firestore.FirebaseFirestore;
@@ -217,10 +215,7 @@ public class BookingTest extends AppTestBase {
     public void withNoFixYetTheMapGoesWhereTheFirstOneIs() {
         noFixYet();
         MainActivity fresh = Robolectric.buildActivity(MainActivity.class).setup().get();
-        GoogleMap[] freshMap = new GoogleMap[1];
-        ((SupportMapFragment) fresh.getSupportFragmentManager().findFragmentById(R.id.map)).getMapAsync(m -> freshMap[0] = m);
-        waitFor(() -> freshMap[0] != null);
-        aFirstFixComesTo(freshMap[0], -12.0858, -76.9773);
+        aFirstFixComesTo(mapOf(fresh), -12.0858, -76.9773);
     }
 
     @Test

@@ -21,7 +21,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;
-import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -70,10 +69,7 @@ public class FriendsTest extends AppTestBase {
         Intent pick = started(LocationPointActivity.class);
         assertEquals("result", pick.getStringExtra("parent"));
         LocationPointActivity point = next(LocationPointActivity.class, pick);
-        GoogleMap[] map = new GoogleMap[1];
-        ((SupportMapFragment) point.getSupportFragmentManager().findFragmentById(R.id.map)).getMapAsync(m -> map[0] = m);
-        waitFor(() -> map[0] != null);
-        map[0].moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(lat, lng), 17));
+        mapOf(point).moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(lat, lng), 17));
         waitFor(() -> true);
         click(point, R.id.buttonAction);
         assertTrue(point.isFinishing());
@@ -158,11 +154,9 @@ public class FriendsTest extends AppTestBase {
         Intent pick = started(LocationPointActivity.class);
         noFixYet();
         LocationPointActivity point = next(LocationPointActivity.class, pick);
-        GoogleMap[] map = new GoogleMap[1];
-        ((SupportMapFragment) point.getSupportFragmentManager().findFragmentById(R.id.map)).getMapAsync(m -> map[0] = m);
-        waitFor(() -> map[0] != null);
-        aFirstFixComesTo(map[0], -12.1219, -77.0297);
-        map[0].moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(-12.0464, -77.0301), 17));
+        GoogleMap map = mapOf(point);
+        aFirstFixComesTo(map, -12.1219, -77.0297);
+        map.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(-12.0464, -77.0301), 17));
         waitFor(() -> true);
         assertEquals("Jr. Junín 300", ((TextView) point.findViewById(R.id.tvOrigin)).getText().toString());
 
