@@ -887,8 +887,8 @@ public class LocationPointActivity extends BaseActivity implements OnMapReadyCal
                 minutes[x] = "".concat(String.format(getString(R.string.two_digits), x));
             }
 
-            NumberPicker sampleNumberPickerHour = dialog.findViewById(R.id.numberPickerHour);
-            NumberPicker sampleNumberPickerMinute = dialog.findViewById(R.id.numberPickerMinute);
+            NumberPicker numberPickerHour = dialog.findViewById(R.id.numberPickerHour);
+            NumberPicker numberPickerMinute = dialog.findViewById(R.id.numberPickerMinute);
 
             int hourPicker = 0;
             int minutePicker = 0;
@@ -907,29 +907,29 @@ public class LocationPointActivity extends BaseActivity implements OnMapReadyCal
 
             // A minimum of 0 makes each picker value equal its index in hours and minutes, which
             // every lookup below relies on.
-            sampleNumberPickerHour.setMinValue(0);
-            sampleNumberPickerHour.setMaxValue(23);
-            sampleNumberPickerHour.setValue(hourPicker);
-            sampleNumberPickerHour.setDisplayedValues(hours);
+            numberPickerHour.setMinValue(0);
+            numberPickerHour.setMaxValue(23);
+            numberPickerHour.setValue(hourPicker);
+            numberPickerHour.setDisplayedValues(hours);
 
-            sampleNumberPickerMinute.setMinValue(0);
-            sampleNumberPickerMinute.setMaxValue(59);
-            sampleNumberPickerMinute.setValue(minutePicker);
-            sampleNumberPickerMinute.setDisplayedValues(minutes);
+            numberPickerMinute.setMinValue(0);
+            numberPickerMinute.setMaxValue(59);
+            numberPickerMinute.setValue(minutePicker);
+            numberPickerMinute.setDisplayedValues(minutes);
 
             TextView dialogTimeHour     = dialog.findViewById(R.id.dialogTimeHour);
             TextView dialogTimeMinute   = dialog.findViewById(R.id.dialogTimeMinute);
             TextView dialogAM           = dialog.findViewById(R.id.dialogAM);
             TextView dialogPM           = dialog.findViewById(R.id.dialogPM);
 
-            dialogTimeHour.setText(hours[sampleNumberPickerHour.getValue()]);
-            dialogTimeMinute.setText(minutes[sampleNumberPickerMinute.getValue()]);
+            dialogTimeHour.setText(hours[numberPickerHour.getValue()]);
+            dialogTimeMinute.setText(minutes[numberPickerMinute.getValue()]);
 
-            sampleNumberPickerHour.setOnValueChangedListener(new _$$Lambda$LocationPointActivity$GqXo0a9WA9dezUluMZDF41fs0Q8(this, dialogTimeHour, hours, sampleNumberPickerHour, dialogTimeMinute, dialogAM, dialogPM));
+            numberPickerHour.setOnValueChangedListener(new LocationPointActivityHourListener(this, dialogTimeHour, hours, numberPickerHour, dialogTimeMinute, dialogAM, dialogPM));
 
-            sampleNumberPickerMinute.setOnValueChangedListener((picker, oldValue, newValue) ->
+            numberPickerMinute.setOnValueChangedListener((picker, oldValue, newValue) ->
             {
-                dialogTimeMinute.setText(minutes[sampleNumberPickerMinute.getValue()]);
+                dialogTimeMinute.setText(minutes[numberPickerMinute.getValue()]);
                 dialogTimeMinute.setTextColor(getResources().getColor(R.color.white));
                 dialogTimeHour.setTextColor(getResources().getColor(R.color.lightGray));
             });
@@ -938,20 +938,19 @@ public class LocationPointActivity extends BaseActivity implements OnMapReadyCal
             dialogDelete.setOnClickListener(v -> { dialog.dismiss(); });
 
             TextView dialogAccept = dialog.findViewById(R.id.dialogAccept);
-            NumberPicker finalSampleNumberPickerMinute = sampleNumberPickerMinute;
-            dialogAccept.setOnClickListener(new _$$Lambda$LocationPointActivity$Q_UMEbD32fkoWN6EqMuJT1MsE5M(this, hours, sampleNumberPickerHour, minutes, finalSampleNumberPickerMinute, day, month, year, dialog));
+            dialogAccept.setOnClickListener(new LocationPointActivityTimeAcceptListener(this, hours, numberPickerHour, minutes, numberPickerMinute, day, month, year, dialog));
 
             dialog.show();
         }
     }
 
-    public void _lambda$openClockDigital$6$LocationPointActivity(TextView dialogTimeHour, String[] hours, NumberPicker sampleNumberPickerHour, TextView dialogTimeMinute, TextView dialogAM, TextView dialogPM, NumberPicker picker, int oldValue, int newValue) {
-        dialogTimeHour.setText(hours[sampleNumberPickerHour.getValue()]);
+    public void onHourChanged(TextView dialogTimeHour, String[] hours, NumberPicker numberPickerHour, TextView dialogTimeMinute, TextView dialogAM, TextView dialogPM, NumberPicker picker, int oldValue, int newValue) {
+        dialogTimeHour.setText(hours[numberPickerHour.getValue()]);
         dialogTimeHour.setTextColor(getResources().getColor(R.color.white));
         dialogTimeMinute.setTextColor(getResources().getColor(R.color.lightGray));
 
         // Hours below 12 highlight the A.M. label; 12 through 23 highlight the P.M. label.
-        if(Integer.parseInt(hours[sampleNumberPickerHour.getValue()]) < 12)
+        if(Integer.parseInt(hours[numberPickerHour.getValue()]) < 12)
         {
             dialogAM.setTextColor(getResources().getColor(R.color.white));
             dialogPM.setTextColor(getResources().getColor(R.color.lightGray));
@@ -963,9 +962,9 @@ public class LocationPointActivity extends BaseActivity implements OnMapReadyCal
         }
     }
 
-    public void _lambda$openClockDigital$9$LocationPointActivity(String[] hours, NumberPicker sampleNumberPickerHour, String[] minutes, NumberPicker finalSampleNumberPickerMinute, int day, int month, int year, Dialog dialog, View v) {
-        int h = Integer.parseInt(hours[sampleNumberPickerHour.getValue()]);
-        int m = Integer.parseInt(minutes[finalSampleNumberPickerMinute.getValue()]);
+    public void onTimeAccepted(String[] hours, NumberPicker numberPickerHour, String[] minutes, NumberPicker numberPickerMinute, int day, int month, int year, Dialog dialog, View v) {
+        int h = Integer.parseInt(hours[numberPickerHour.getValue()]);
+        int m = Integer.parseInt(minutes[numberPickerMinute.getValue()]);
         String ampm = h < 12 ? "A.M." : "P.M.";
 
         Calendar currentTime = new GregorianCalendar();
@@ -992,10 +991,10 @@ public class LocationPointActivity extends BaseActivity implements OnMapReadyCal
         }
         else
         {
-            tvHour.setText("".concat(String.format(getString(R.string.full_hour_ampm), hours[sampleNumberPickerHour.getValue()], minutes[finalSampleNumberPickerMinute.getValue()], ampm)));
+            tvHour.setText("".concat(String.format(getString(R.string.full_hour_ampm), hours[numberPickerHour.getValue()], minutes[numberPickerMinute.getValue()], ampm)));
             // Stored as "HH:mm:00". The 106 result joins it to date with a space to form
             // date_ride.
-            time = ("").concat(hours[sampleNumberPickerHour.getValue()]).concat(":").concat(minutes[finalSampleNumberPickerMinute.getValue()]).concat(":").concat("00");
+            time = ("").concat(hours[numberPickerHour.getValue()]).concat(":").concat(minutes[numberPickerMinute.getValue()]).concat(":").concat("00");
         }
         dialog.dismiss();
     }

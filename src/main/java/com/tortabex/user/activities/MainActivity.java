@@ -855,7 +855,7 @@ public class MainActivity extends BaseActivity implements OnMapReadyCallback,
             dialogTimeHour.setText(hourArray[numberPickerHour.getValue()]);
             dialogTimeMinute.setText(minutes[numberPickerMinute.getValue()]);
 
-            numberPickerHour.setOnValueChangedListener(new _$$Lambda$MainActivity$StTV7e26oaNp_KYqieEWE4S6HZ4(this, dialogTimeHour, hourArray, numberPickerHour, dialogTimeMinute, dialogAM, dialogPM));
+            numberPickerHour.setOnValueChangedListener(new MainActivityHourListener(this, dialogTimeHour, hourArray, numberPickerHour, dialogTimeMinute, dialogAM, dialogPM));
 
             numberPickerMinute.setOnValueChangedListener((picker, oldVal, newVal) -> {
                 dialogTimeMinute.setText(minutes[numberPickerMinute.getValue()]);
@@ -865,13 +865,13 @@ public class MainActivity extends BaseActivity implements OnMapReadyCallback,
 
             ((TextView) d.findViewById(R.id.dialogDelete)).setOnClickListener(view -> d.dismiss());
 
-            ((TextView) d.findViewById(R.id.dialogAccept)).setOnClickListener(new _$$Lambda$MainActivity$oPPhAtj_cenx0LD62G5oNDIe7b4(this, hourArray, numberPickerHour, minutes, numberPickerMinute, dateDay, dateMonth, dateYear, d));
+            ((TextView) d.findViewById(R.id.dialogAccept)).setOnClickListener(new MainActivityTimeAcceptListener(this, hourArray, numberPickerHour, minutes, numberPickerMinute, dateDay, dateMonth, dateYear, d));
 
             d.show();
         }
     }
 
-    public void _lambda$openClockDigital$5$MainActivity(TextView dialogTimeHour, String[] hourArray, NumberPicker numberPickerHour, TextView dialogTimeMinute, TextView dialogAM, TextView dialogPM, NumberPicker picker, int oldVal, int newVal) {
+    public void onHourChanged(TextView dialogTimeHour, String[] hourArray, NumberPicker numberPickerHour, TextView dialogTimeMinute, TextView dialogAM, TextView dialogPM, NumberPicker picker, int oldVal, int newVal) {
         dialogTimeHour.setText(hourArray[numberPickerHour.getValue()]);
         dialogTimeHour.setTextColor(getResources().getColor(R.color.white));
         dialogTimeMinute.setTextColor(getResources().getColor(R.color.lightGray));
@@ -884,7 +884,7 @@ public class MainActivity extends BaseActivity implements OnMapReadyCallback,
         }
     }
 
-    public void _lambda$openClockDigital$8$MainActivity(String[] hourArray, NumberPicker numberPickerHour, String[] minutes, NumberPicker numberPickerMinute, int dateDay, int dateMonth, int dateYear, Dialog d, View view) {
+    public void onTimeAccepted(String[] hourArray, NumberPicker numberPickerHour, String[] minutes, NumberPicker numberPickerMinute, int dateDay, int dateMonth, int dateYear, Dialog d, View view) {
         int sendHour = Integer.parseInt(hourArray[numberPickerHour.getValue()]);
         int sendMinute = Integer.parseInt(minutes[numberPickerMinute.getValue()]);
         // Hours 0–11 are A.M. and 12–23 are P.M. The 24-hour digits are kept in the text

@@ -901,7 +901,7 @@ public class ServiceToFriendsActivity extends BaseActivity {
             dialogTimeHour.setText(hourString[numberPickerHour.getValue()]);
             dialogTimeMinute.setText(minuteString[numberPickerMinute.getValue()]);
 
-            numberPickerHour.setOnValueChangedListener(new _$$Lambda$ServiceToFriendsActivity$JlCcJnY8TkazKDguERikXpS2MYA(this, dialogTimeHour, hourString, numberPickerHour, dialogTimeMinute, dialogAM, dialogPM));
+            numberPickerHour.setOnValueChangedListener(new ServiceToFriendsActivityHourListener(this, dialogTimeHour, hourString, numberPickerHour, dialogTimeMinute, dialogAM, dialogPM));
 
             numberPickerMinute.setOnValueChangedListener((numberPicker, i, i1) -> {
                 dialogTimeMinute.setText(minuteString[numberPickerMinute.getValue()]);
@@ -913,13 +913,13 @@ public class ServiceToFriendsActivity extends BaseActivity {
             btnDeleteDialog.setOnClickListener(v1 -> dialog.dismiss());
 
             TextView btnAcceptDialog = dialog.findViewById(R.id.dialogAccept);
-            btnAcceptDialog.setOnClickListener(new _$$Lambda$ServiceToFriendsActivity$pSwBOt4Qb22aLWcrmSulswP9lNk(this, hourString, numberPickerHour, minuteString, numberPickerMinute, day, month, year, dialog));
+            btnAcceptDialog.setOnClickListener(new ServiceToFriendsActivityTimeAcceptListener(this, hourString, numberPickerHour, minuteString, numberPickerMinute, day, month, year, dialog));
 
             dialog.show();
         }
     }
 
-    public void _lambda$openClockDigital$12$ServiceToFriendsActivity(TextView dialogTimeHour, String[] hourString, NumberPicker numberPickerHour, TextView dialogTimeMinute, TextView dialogAM, TextView dialogPM, NumberPicker numberPicker, int i, int i1) {
+    public void onHourChanged(TextView dialogTimeHour, String[] hourString, NumberPicker numberPickerHour, TextView dialogTimeMinute, TextView dialogAM, TextView dialogPM, NumberPicker numberPicker, int i, int i1) {
         dialogTimeHour.setText(hourString[numberPickerHour.getValue()]);
         dialogTimeHour.setTextColor(getResources().getColor(R.color.white));
         dialogTimeMinute.setTextColor(getResources().getColor(R.color.lightGray));
@@ -934,7 +934,7 @@ public class ServiceToFriendsActivity extends BaseActivity {
         }
     }
 
-    public void _lambda$openClockDigital$15$ServiceToFriendsActivity(String[] hourString, NumberPicker numberPickerHour, String[] minuteString, NumberPicker numberPickerMinute, int day, int month, int year, Dialog dialog, View v1) {
+    public void onTimeAccepted(String[] hourString, NumberPicker numberPickerHour, String[] minuteString, NumberPicker numberPickerMinute, int day, int month, int year, Dialog dialog, View v1) {
         int h = Integer.parseInt(hourString[numberPickerHour.getValue()]);
         int m = Integer.parseInt(minuteString[numberPickerMinute.getValue()]);
         int ms = 00;
