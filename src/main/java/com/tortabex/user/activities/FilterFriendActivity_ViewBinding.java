@@ -23,9 +23,9 @@ public class FilterFriendActivity_ViewBinding implements Unbinder {
     /**
      * The clickable views are kept so unbind can detach their listeners.
      */
-    private View view7f090119;
-    private View view7f090090;
-    private View view7f090089;
+    private View viewIvClearFriend;
+    private View viewClRightAction;
+    private View viewClLeftAction;
 
     public FilterFriendActivity_ViewBinding(FilterFriendActivity target) {
         // Looks views up from the window's decor view, so it only works after setContentView.
@@ -43,7 +43,7 @@ public class FilterFriendActivity_ViewBinding implements Unbinder {
         target.ivSearchFriend = Utils.findRequiredViewAsType(source, R.id.ivSearchFriend, "field 'ivSearchFriend'", ImageView.class);
         view = Utils.findRequiredView(source, R.id.ivClearFriend, "field 'ivClearFriend' and method 'clearFriend'");
         target.ivClearFriend = Utils.castView(view, R.id.ivClearFriend, "field 'ivClearFriend'", ImageView.class);
-        view7f090119 = view;
+        viewIvClearFriend = view;
         // DebouncingOnClickListener ignores further clicks until the first has been dispatched, so
         // a rapid double tap runs clearFriend once.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -54,7 +54,7 @@ public class FilterFriendActivity_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.clRightAction, "field 'clRightAction' and method 'clRightAction'");
         target.clRightAction = Utils.castView(view, R.id.clRightAction, "field 'clRightAction'", ConstraintLayout.class);
-        view7f090090 = view;
+        viewClRightAction = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -64,7 +64,7 @@ public class FilterFriendActivity_ViewBinding implements Unbinder {
         target.tvHeader = Utils.findRequiredViewAsType(source, R.id.tvHeader, "field 'tvHeader'", TextView.class);
         // This view gets only a click handler and no field on the activity.
         view = Utils.findRequiredView(source, R.id.clLeftAction, "method 'clLeftAction'");
-        view7f090089 = view;
+        viewClLeftAction = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -87,11 +87,11 @@ public class FilterFriendActivity_ViewBinding implements Unbinder {
         target.clRightAction = null;
         target.tvHeader = null;
 
-        view7f090119.setOnClickListener(null);
-        view7f090119 = null;
-        view7f090090.setOnClickListener(null);
-        view7f090090 = null;
-        view7f090089.setOnClickListener(null);
-        view7f090089 = null;
+        viewIvClearFriend.setOnClickListener(null);
+        viewIvClearFriend = null;
+        viewClRightAction.setOnClickListener(null);
+        viewClRightAction = null;
+        viewClLeftAction.setOnClickListener(null);
+        viewClLeftAction = null;
     }
 }

@@ -21,9 +21,9 @@ public class LocationAddressActivity_ViewBinding implements Unbinder {
     /**
      * The clickable views are kept so unbind can detach their listeners.
      */
-    private View view7f090262;
-    private View view7f090087;
-    private View view7f090082;
+    private View viewTvAddress;
+    private View viewClDone;
+    private View viewClBack;
 
     public LocationAddressActivity_ViewBinding(LocationAddressActivity target) {
         // Uses the window's decor view, so it must run after setContentView.
@@ -37,7 +37,7 @@ public class LocationAddressActivity_ViewBinding implements Unbinder {
         // tvAddress is both a bound field and a click target that opens the place search.
         view = Utils.findRequiredView(source, R.id.tvAddress, "field 'tvAddress' and method 'startPlaceAddress'");
         target.tvAddress = Utils.castView(view, R.id.tvAddress, "field 'tvAddress'", TextView.class);
-        view7f090262 = view;
+        viewTvAddress = view;
         // DebouncingOnClickListener drops repeat taps until the first click has been dispatched,
         // so one tap starts one search.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -48,7 +48,7 @@ public class LocationAddressActivity_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.clDone, "field 'clDone' and method 'cleanMap'");
         target.clDone = Utils.castView(view, R.id.clDone, "field 'clDone'", ConstraintLayout.class);
-        view7f090087 = view;
+        viewClDone = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -58,7 +58,7 @@ public class LocationAddressActivity_ViewBinding implements Unbinder {
         target.tvHeader = Utils.findRequiredViewAsType(source, R.id.tvHeader, "field 'tvHeader'", TextView.class);
         // clBack gets only a click handler and no field on the activity.
         view = Utils.findRequiredView(source, R.id.clBack, "method 'close_session'");
-        view7f090082 = view;
+        viewClBack = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -78,11 +78,11 @@ public class LocationAddressActivity_ViewBinding implements Unbinder {
         target.clDone = null;
         target.tvHeader = null;
 
-        view7f090262.setOnClickListener(null);
-        view7f090262 = null;
-        view7f090087.setOnClickListener(null);
-        view7f090087 = null;
-        view7f090082.setOnClickListener(null);
-        view7f090082 = null;
+        viewTvAddress.setOnClickListener(null);
+        viewTvAddress = null;
+        viewClDone.setOnClickListener(null);
+        viewClDone = null;
+        viewClBack.setOnClickListener(null);
+        viewClBack = null;
     }
 }

@@ -25,8 +25,8 @@ public class ServiceActivity_ViewBinding implements Unbinder {
     /**
      * Views with click listeners are kept so unbind can detach those listeners.
      */
-    private View view7f09011b;
-    private View view7f090118;
+    private View viewIvHelp;
+    private View viewIvBack;
 
     public ServiceActivity_ViewBinding(ServiceActivity target) {
         this(target, target.getWindow().getDecorView());
@@ -49,7 +49,7 @@ public class ServiceActivity_ViewBinding implements Unbinder {
         // given its listener.
         view = Utils.findRequiredView(source, R.id.ivHelp, "field 'ivHelp' and method 'showSupportPopup'");
         target.ivHelp = Utils.castView(view, R.id.ivHelp, "field 'ivHelp'", ImageView.class);
-        view7f09011b = view;
+        viewIvHelp = view;
         // A DebouncingOnClickListener drops a click that arrives before an earlier debounced click
         // has been fully handled, so a double tap calls showSupportPopup once.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -60,7 +60,7 @@ public class ServiceActivity_ViewBinding implements Unbinder {
         });
         // ivBack gets no field here. Only its click is bound, to close_session.
         view = Utils.findRequiredView(source, R.id.ivBack, "method 'close_session'");
-        view7f090118 = view;
+        viewIvBack = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -89,9 +89,9 @@ public class ServiceActivity_ViewBinding implements Unbinder {
 
         // Clearing the listeners stops these views from holding the activity through the anonymous
         // click classes.
-        view7f09011b.setOnClickListener(null);
-        view7f09011b = null;
-        view7f090118.setOnClickListener(null);
-        view7f090118 = null;
+        viewIvHelp.setOnClickListener(null);
+        viewIvHelp = null;
+        viewIvBack.setOnClickListener(null);
+        viewIvBack = null;
     }
 }

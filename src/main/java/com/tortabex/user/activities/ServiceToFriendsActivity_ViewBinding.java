@@ -23,10 +23,10 @@ import com.tortabex.user.R;
 public class ServiceToFriendsActivity_ViewBinding implements Unbinder {
     private ServiceToFriendsActivity target;
 
-    private View view7f090141;
-    private View view7f090062;
-    private View view7f090147;
-    private View view7f09014c;
+    private View viewLlAddFriend;
+    private View viewButtonAccept;
+    private View viewLlDate;
+    private View viewLlHour;
 
     public ServiceToFriendsActivity_ViewBinding(ServiceToFriendsActivity target) {
         this(target, target.getWindow().getDecorView());
@@ -43,7 +43,7 @@ public class ServiceToFriendsActivity_ViewBinding implements Unbinder {
         // llAddFriend is both a field and a click target, so one lookup serves both.
         view = Utils.findRequiredView(source, R.id.llAddFriend, "field 'llAddFriend' and method 'doAddFriend'");
         target.llAddFriend = Utils.castView(view, R.id.llAddFriend, "field 'llAddFriend'", LinearLayout.class);
-        view7f090141 = view;
+        viewLlAddFriend = view;
         // Debounced, so a quick double tap adds only once.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -60,7 +60,7 @@ public class ServiceToFriendsActivity_ViewBinding implements Unbinder {
         target.tableLayoutLocations = Utils.findRequiredViewAsType(source, R.id.tableLayoutLocations, "field 'tableLayoutLocations'", TableLayout.class);
         // buttonAccept, llDate and llHour are click targets only and get no field on the activity.
         view = Utils.findRequiredView(source, R.id.buttonAccept, "method 'doAccept'");
-        view7f090062 = view;
+        viewButtonAccept = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -68,7 +68,7 @@ public class ServiceToFriendsActivity_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.llDate, "method 'openCalendar'");
-        view7f090147 = view;
+        viewLlDate = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -78,7 +78,7 @@ public class ServiceToFriendsActivity_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.llHour, "method 'openClockDigital'");
-        view7f09014c = view;
+        viewLlHour = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -109,13 +109,13 @@ public class ServiceToFriendsActivity_ViewBinding implements Unbinder {
 
         // Each click view was stored at bind time so its listener can be removed here. The
         // activity's fields cannot reach buttonAccept, llDate or llHour.
-        view7f090141.setOnClickListener(null);
-        view7f090141 = null;
-        view7f090062.setOnClickListener(null);
-        view7f090062 = null;
-        view7f090147.setOnClickListener(null);
-        view7f090147 = null;
-        view7f09014c.setOnClickListener(null);
-        view7f09014c = null;
+        viewLlAddFriend.setOnClickListener(null);
+        viewLlAddFriend = null;
+        viewButtonAccept.setOnClickListener(null);
+        viewButtonAccept = null;
+        viewLlDate.setOnClickListener(null);
+        viewLlDate = null;
+        viewLlHour.setOnClickListener(null);
+        viewLlHour = null;
     }
 }
