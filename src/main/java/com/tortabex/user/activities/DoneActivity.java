@@ -165,7 +165,7 @@ public class DoneActivity extends BaseActivity {
     }
 
     @OnClick({R.id.ivImage1, R.id.ivImage2, R.id.ivImage3, R.id.ivImage4, R.id.ivImage5})
-    public void chosseFaces(View view) {
+    public void chooseFace(View view) {
         switch (view.getId()) {
             case R.id.ivImage1:
                 changeValues(0);

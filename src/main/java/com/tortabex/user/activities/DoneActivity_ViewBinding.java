@@ -40,49 +40,49 @@ public class DoneActivity_ViewBinding implements Unbinder {
 
     View view;
     target.rvPassengers = Utils.findRequiredViewAsType(source, R.id.rvPassengers, "field 'rvPassengers'", RecyclerView.class);
-    view = Utils.findRequiredView(source, R.id.ivImage1, "field 'ivImage1' and method 'chosseFaces'");
+    view = Utils.findRequiredView(source, R.id.ivImage1, "field 'ivImage1' and method 'chooseFace'");
     target.ivImage1 = Utils.castView(view, R.id.ivImage1, "field 'ivImage1'", ImageView.class);
     viewIvImage1 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.chosseFaces(p0);
+        target.chooseFace(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.id.ivImage2, "field 'ivImage2' and method 'chosseFaces'");
+    view = Utils.findRequiredView(source, R.id.ivImage2, "field 'ivImage2' and method 'chooseFace'");
     target.ivImage2 = Utils.castView(view, R.id.ivImage2, "field 'ivImage2'", ImageView.class);
     viewIvImage2 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.chosseFaces(p0);
+        target.chooseFace(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.id.ivImage3, "field 'ivImage3' and method 'chosseFaces'");
+    view = Utils.findRequiredView(source, R.id.ivImage3, "field 'ivImage3' and method 'chooseFace'");
     target.ivImage3 = Utils.castView(view, R.id.ivImage3, "field 'ivImage3'", ImageView.class);
     viewIvImage3 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.chosseFaces(p0);
+        target.chooseFace(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.id.ivImage4, "field 'ivImage4' and method 'chosseFaces'");
+    view = Utils.findRequiredView(source, R.id.ivImage4, "field 'ivImage4' and method 'chooseFace'");
     target.ivImage4 = Utils.castView(view, R.id.ivImage4, "field 'ivImage4'", ImageView.class);
     viewIvImage4 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.chosseFaces(p0);
+        target.chooseFace(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.id.ivImage5, "field 'ivImage5' and method 'chosseFaces'");
+    view = Utils.findRequiredView(source, R.id.ivImage5, "field 'ivImage5' and method 'chooseFace'");
     target.ivImage5 = Utils.castView(view, R.id.ivImage5, "field 'ivImage5'", ImageView.class);
     viewIvImage5 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.chosseFaces(p0);
+        target.chooseFace(p0);
       }
     });
     target.tilCommentary = Utils.findRequiredViewAsType(source, R.id.tilCommentary, "field 'tilCommentary'", TextInputLayout.class);

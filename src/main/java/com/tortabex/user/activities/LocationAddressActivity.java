@@ -159,7 +159,7 @@ public class LocationAddressActivity extends BaseActivity implements
                 if (!isOffsetEnabled) {
                     LatLng getLatlngUbication;
                     getLatlngUbication = mMap.getCameraPosition().target;
-                    // cleanMap reads this, so it holds a value only after the camera has settled
+                    // returnAddress reads this, so it holds a value only after the camera has settled
                     // at least once.
                     latLngAddress = mMap.getCameraPosition().target;
                     double lat = getLatlngUbication.latitude;
@@ -173,13 +173,13 @@ public class LocationAddressActivity extends BaseActivity implements
     }
 
     @OnClick(R.id.clBack)
-    public void close_session() {
+    public void cancel() {
         setResult(RESULT_CANCELED, getIntent());
         finish();
     }
 
     @OnClick(R.id.clDone)
-    public void cleanMap() {
+    public void returnAddress() {
         // Returns the trimmed label text together with the last settled camera centre. Until the
         // camera has settled on a resolved address there is nothing to return, and the tap does
         // nothing.

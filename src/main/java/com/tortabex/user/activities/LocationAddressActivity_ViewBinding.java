@@ -46,23 +46,23 @@ public class LocationAddressActivity_ViewBinding implements Unbinder {
                 target.startPlaceAddress();
             }
         });
-        view = Utils.findRequiredView(source, R.id.clDone, "field 'clDone' and method 'cleanMap'");
+        view = Utils.findRequiredView(source, R.id.clDone, "field 'clDone' and method 'returnAddress'");
         target.clDone = Utils.castView(view, R.id.clDone, "field 'clDone'", ConstraintLayout.class);
         viewClDone = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
-                target.cleanMap();
+                target.returnAddress();
             }
         });
         target.tvHeader = Utils.findRequiredViewAsType(source, R.id.tvHeader, "field 'tvHeader'", TextView.class);
         // clBack gets only a click handler and no field on the activity.
-        view = Utils.findRequiredView(source, R.id.clBack, "method 'close_session'");
+        view = Utils.findRequiredView(source, R.id.clBack, "method 'cancel'");
         viewClBack = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
-                target.close_session();
+                target.cancel();
             }
         });
     }

@@ -287,7 +287,7 @@ public class LocationPointActivity extends BaseActivity implements OnMapReadyCal
     }
 
     @OnClick(R.id.clCancel)
-    public void close_session()
+    public void cancel()
     {
         // The launching intent is returned as-is with the cancel code.
         Intent intent = getIntent();
@@ -641,8 +641,8 @@ public class LocationPointActivity extends BaseActivity implements OnMapReadyCal
                     if (isUpdated)
                     {
                         // In update mode, a pick is rejected when the destination text contains
-                        // its name and both coordinates match per parseDouble.
-                        if(tvDestiny.getText().toString().trim().contains(item.getName()) && parseDouble(destiny[0], item.getLatitude())  && parseDouble(destiny[1], item.getLongitude()))
+                        // its name and both coordinates match per sameCoordinate.
+                        if(tvDestiny.getText().toString().trim().contains(item.getName()) && sameCoordinate(destiny[0], item.getLatitude())  && sameCoordinate(destiny[1], item.getLongitude()))
                         {
                             showSnack(R.id.clView, getString(R.string.message_error_location_origin_equals_destiny));
                         }
@@ -673,7 +673,7 @@ public class LocationPointActivity extends BaseActivity implements OnMapReadyCal
                 {
                     if(isUpdated)
                     {
-                        if(tvOrigin.getText().toString().trim().contains(item.getName()) && parseDouble(origin[0], item.getLatitude())  && parseDouble(origin[1], item.getLongitude()))
+                        if(tvOrigin.getText().toString().trim().contains(item.getName()) && sameCoordinate(origin[0], item.getLatitude())  && sameCoordinate(origin[1], item.getLongitude()))
                         {
                             showSnack(R.id.clView, getString(R.string.message_error_location_destiny_equals_origin));
                         }
@@ -731,7 +731,7 @@ public class LocationPointActivity extends BaseActivity implements OnMapReadyCal
     }
 
     // Compares only the fractional parts, rounded up to six decimals
-    public boolean parseDouble(double a,  double b)
+    public boolean sameCoordinate(double a,  double b)
     {
         // Only the fractional parts are compared. The int cast drops the integer parts, so 1.5 and
         // 7.5 count as equal. The cast truncates toward zero, so a negative coordinate keeps a

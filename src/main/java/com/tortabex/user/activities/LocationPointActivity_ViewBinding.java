@@ -85,12 +85,12 @@ public class LocationPointActivity_ViewBinding implements Unbinder {
     target.tvHeader = Utils.findRequiredViewAsType(source, R.id.tvHeader, "field 'tvHeader'", TextView.class);
     // clBack is bound only for its click and sets no field on the target. clBackView is the only
     // reference to it.
-    view = Utils.findRequiredView(source, R.id.clBack, "method 'close_session'");
+    view = Utils.findRequiredView(source, R.id.clBack, "method 'cancel'");
     clBackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.close_session();
+        target.cancel();
       }
     });
     view = Utils.findRequiredView(source, R.id.llDate, "method 'openCalendar'");

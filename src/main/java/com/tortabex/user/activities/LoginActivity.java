@@ -165,7 +165,7 @@ public class LoginActivity extends BaseActivity {
     }
 
     @OnClick(R.id.tvResetAccont)
-    public void reserAccount() {
+    public void resetAccount() {
         this.validateEmail();
     }
 

@@ -30,13 +30,13 @@ public class LoginActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = Utils.findRequiredView(source, R.id.tvResetAccont, "field 'tvForgetPassword' and method 'reserAccount'");
+    view = Utils.findRequiredView(source, R.id.tvResetAccont, "field 'tvForgetPassword' and method 'resetAccount'");
     target.tvForgetPassword = Utils.castView(view, R.id.tvResetAccont, "field 'tvForgetPassword'", TextView.class);
     tvResetAccontView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.reserAccount();
+        target.resetAccount();
       }
     });
     target.tilEmail = Utils.findRequiredViewAsType(source, R.id.tilEmail, "field 'tilEmail'", TextInputLayout.class);

@@ -269,11 +269,11 @@ public class MainActivity extends BaseActivity implements OnMapReadyCallback,
                     mMap.moveCamera(cameraUpdate);
                 } else {
                     // A destination is rejected when its name is in the origin text and both
-                    // coordinates match under parseDouble. Before the origin is confirmed, origin
+                    // coordinates match under sameCoordinate. Before the origin is confirmed, origin
                     // holds zeros.
                     if (tvOrigin.getText().toString().trim().contains(myResultObject.getName()) &&
-                            parseDouble(origin[0], myResultObject.getLatitude()) &&
-                            parseDouble(origin[1], myResultObject.getLongitude()))
+                            sameCoordinate(origin[0], myResultObject.getLatitude()) &&
+                            sameCoordinate(origin[1], myResultObject.getLongitude()))
                         showSnack(R.id.clView, getString(R.string.message_error_location_destiny_equals_origin));
                     else {
                         tvDestiny.setText(myResultObject.getName());
@@ -327,7 +327,7 @@ public class MainActivity extends BaseActivity implements OnMapReadyCallback,
      * Returns true when the two coordinates agree under the fractional rounding below. It is used
      * to reject a destination that repeats the origin.
      */
-    public boolean parseDouble(double d1, double d2) {
+    public boolean sameCoordinate(double d1, double d2) {
         // Only the fractional part of each coordinate is compared, after rounding up at seven and
         // then six decimals. For example, -12.0621065 has fraction -0.0621065, which becomes
         // -621065 at seven decimals, then about -62106.5, which rounds up to -62106, giving
@@ -430,7 +430,7 @@ public class MainActivity extends BaseActivity implements OnMapReadyCallback,
                 mLat = latitude;
                 mLng = longitude;
 
-                // Each idle camera updates mLat/mLng with the centre point, which doAaction passes
+                // Each idle camera updates mLat/mLng with the centre point, which doAction passes
                 // to the current step. At tags 2 and 3 the centre is reverse-geocoded into the
                 // matching address field.
                 if (buttonAction.getTag().equals(1)) {
@@ -501,7 +501,7 @@ public class MainActivity extends BaseActivity implements OnMapReadyCallback,
     }
 
     @OnClick(R.id.ivMenu)
-    public void close_session() {
+    public void openDrawer() {
         drawerLayout.openDrawer(GravityCompat.START);
     }
 
@@ -704,7 +704,7 @@ public class MainActivity extends BaseActivity implements OnMapReadyCallback,
     }
 
     @OnClick(R.id.buttonAction)
-    public void doAaction(View v) {
+    public void doAction(View v) {
         float zoom = mMap.getCameraPosition().zoom;
         moveCamera(new LatLng(mLat, mLng), zoom);
     }
@@ -989,7 +989,7 @@ public class MainActivity extends BaseActivity implements OnMapReadyCallback,
             origin[0] = latLng.latitude;
             origin[1] = latLng.longitude;
             drawMarkerWithCircle(new LatLng(origin[0], origin[1]));
-            addMarket(latLng, R.drawable.ic_marker_origin, null, null);
+            addMarker(latLng, R.drawable.ic_marker_origin, null, null);
             ivIconLocation.setImageResource(R.drawable.ic_marker_destination);
             cvDestiny.setVisibility(View.VISIBLE);
             // The camera moves 0.002° of latitude south, which is about 222 m, so the confirmed
@@ -1032,7 +1032,7 @@ public class MainActivity extends BaseActivity implements OnMapReadyCallback,
                 destiny[0] = latLng.latitude;
                 destiny[1] = latLng.longitude;
                 ivIconLocation.setVisibility(View.GONE);
-                addMarket(latLng, R.drawable.ic_marker_destination, null, null);
+                addMarker(latLng, R.drawable.ic_marker_destination, null, null);
                 buttonAction.setText(getString(R.string.confirm_destination));
                 buttonAction.setTag(4);
                 if (mCircle != null) mCircle.remove();
@@ -1239,7 +1239,7 @@ public class MainActivity extends BaseActivity implements OnMapReadyCallback,
         }
     }
 
-    private void addMarket(LatLng latLng, int source, String passenger, String location) {
+    private void addMarker(LatLng latLng, int source, String passenger, String location) {
         // A title and snippet are set only when both are given, which makes the marker clickable
         // for an info window.
         if (passenger != null && location != null) {
@@ -1347,8 +1347,8 @@ public class MainActivity extends BaseActivity implements OnMapReadyCallback,
 
                                 LatLng originLatLng = new LatLng(origin_latitude, origin_longitude);
                                 LatLng destinyLatLng = new LatLng(destiny_latitude, destiny_longitude);
-                                addMarket(originLatLng, R.drawable.ic_marker_origin, passengerName, origin);
-                                addMarket(destinyLatLng, R.drawable.ic_marker_destination, passengerName, destiny);
+                                addMarker(originLatLng, R.drawable.ic_marker_origin, passengerName, origin);
+                                addMarker(destinyLatLng, R.drawable.ic_marker_destination, passengerName, destiny);
 
                                 LatLngBounds bounds = builder.build();
                                 Resources r = MainActivity.this.getResources();

@@ -65,13 +65,13 @@ public class MainActivity_ViewBinding implements Unbinder {
         target.startPlaceDestiny();
       }
     });
-    view = Utils.findRequiredView(source, R.id.buttonAction, "field 'buttonAction' and method 'doAaction'");
+    view = Utils.findRequiredView(source, R.id.buttonAction, "field 'buttonAction' and method 'doAction'");
     target.buttonAction = Utils.castView(view, R.id.buttonAction, "field 'buttonAction'", Button.class);
     buttonActionView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.doAaction(p0);
+        target.doAction(p0);
       }
     });
     view = Utils.findRequiredView(source, R.id.buttonAnotherAction, "field 'buttonAnotherAction' and method 'anotherAction'");
@@ -112,12 +112,12 @@ public class MainActivity_ViewBinding implements Unbinder {
     target.rvService = Utils.findRequiredViewAsType(source, R.id.rvService, "field 'rvService'", RecyclerView.class);
     target.rvVehicle = Utils.findRequiredViewAsType(source, R.id.rvVehicle, "field 'rvVehicle'", RecyclerView.class);
     target.rvPassengers = Utils.findRequiredViewAsType(source, R.id.rvPassengers, "field 'rvPassengers'", RecyclerView.class);
-    view = Utils.findRequiredView(source, R.id.clMenu, "method 'close_session'");
+    view = Utils.findRequiredView(source, R.id.clMenu, "method 'openDrawer'");
     clMenuView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.close_session();
+        target.openDrawer();
       }
     });
     view = Utils.findRequiredView(source, R.id.llDate, "method 'openCalendar'");

@@ -222,8 +222,8 @@ public class RideDetailActivity extends BaseActivity implements OnMapReadyCallba
         mMap.getUiSettings().setTiltGesturesEnabled(false);
         mMap.getUiSettings().setMapToolbarEnabled(false);
 
-        addMarket(new LatLng(originLat, originLng), R.drawable.ic_marker_origin);
-        addMarket(new LatLng(destinyLat, destinyLng), R.drawable.ic_marker_destination);
+        addMarker(new LatLng(originLat, originLng), R.drawable.ic_marker_origin);
+        addMarker(new LatLng(destinyLat, destinyLng), R.drawable.ic_marker_destination);
 
         // The route arrives later and is drawn over the markers. The camera fits only the two
         // endpoints, so parts of the route outside that box may be off screen.
@@ -242,13 +242,10 @@ public class RideDetailActivity extends BaseActivity implements OnMapReadyCallba
         mMap.animateCamera(cu);
     }
 
-    /**
-     * The parameter named origin takes either endpoint.
-     */
-    private void addMarket(LatLng origin, int imgOne) {
+    private void addMarker(LatLng position, int icon) {
         mMap.addMarker(new MarkerOptions()
-                .position(origin)
-                .icon(BitmapDescriptorFactory.fromResource(imgOne)));
+                .position(position)
+                .icon(BitmapDescriptorFactory.fromResource(icon)));
     }
 
     @Override

@@ -365,7 +365,7 @@ public class ServiceActivity extends BaseActivity implements OnMapReadyCallback,
      * Title and snippet are set only when both are non-null. Otherwise the marker carries just its
      * icon.
      */
-    private void addMarket(LatLng location, int icon, String title, String description) {
+    private void addMarker(LatLng location, int icon, String title, String description) {
         if (title != null && description != null) {
             mMap.addMarker(new MarkerOptions()
                     .position(location)
@@ -540,10 +540,10 @@ public class ServiceActivity extends BaseActivity implements OnMapReadyCallback,
         if (arrLocationPassenger.size() != 0) {
             for (int i = 0; i < arrLocationPassenger.size(); i++) {
                 if (arrLocationPassenger.get(i).getOrigin() != null)
-                    addMarket(new LatLng(arrLocationPassenger.get(i).getOrigin()[0], arrLocationPassenger.get(i).getOrigin()[1]), R.drawable.ic_marker_origin, arrLocationPassenger.get(i).getPassengerName().equals("") ? Prefs.getString("username", "") : arrLocationPassenger.get(i).getPassengerName(), arrLocationPassenger.get(i).getOriginLocationName());
+                    addMarker(new LatLng(arrLocationPassenger.get(i).getOrigin()[0], arrLocationPassenger.get(i).getOrigin()[1]), R.drawable.ic_marker_origin, arrLocationPassenger.get(i).getPassengerName().equals("") ? Prefs.getString("username", "") : arrLocationPassenger.get(i).getPassengerName(), arrLocationPassenger.get(i).getOriginLocationName());
 
                 if (arrLocationPassenger.get(i).getDestiny() != null)
-                    addMarket(new LatLng(arrLocationPassenger.get(i).getDestiny()[0], arrLocationPassenger.get(i).getDestiny()[1]), R.drawable.ic_marker_destination, arrLocationPassenger.get(i).getPassengerName().equals("") ? Prefs.getString("username", "") : arrLocationPassenger.get(i).getPassengerName(), arrLocationPassenger.get(i).getDestinyLocationName());
+                    addMarker(new LatLng(arrLocationPassenger.get(i).getDestiny()[0], arrLocationPassenger.get(i).getDestiny()[1]), R.drawable.ic_marker_destination, arrLocationPassenger.get(i).getPassengerName().equals("") ? Prefs.getString("username", "") : arrLocationPassenger.get(i).getPassengerName(), arrLocationPassenger.get(i).getDestinyLocationName());
             }
         }
     }
@@ -733,7 +733,7 @@ public class ServiceActivity extends BaseActivity implements OnMapReadyCallback,
      * Opens the navigation drawer.
      */
     @OnClick(R.id.ivClose)
-    public void close_session() {
+    public void openDrawer() {
         drawerLayout.openDrawer(GravityCompat.START);
     }
 

@@ -58,13 +58,13 @@ public class ServiceActivity_ViewBinding implements Unbinder {
                 target.showSupportPopup();
             }
         });
-        // ivBack gets no field here. Only its click is bound, to close_session.
-        view = Utils.findRequiredView(source, R.id.ivBack, "method 'close_session'");
+        // ivBack gets no field here. Only its click is bound, to openDrawer.
+        view = Utils.findRequiredView(source, R.id.ivBack, "method 'openDrawer'");
         viewIvBack = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
-                target.close_session();
+                target.openDrawer();
             }
         });
     }
