@@ -271,17 +271,17 @@ public class BaseActivity extends AppCompatActivity {
     public void startLoading() {
         RelativeLayout.LayoutParams rlpParamsLoading = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
 
-        LinearLayout llLayoutParams = new LinearLayout(this);
-        llLayoutParams.setGravity(Gravity.CENTER);
-        llLayoutParams.setOrientation(LinearLayout.VERTICAL);
-        llLayoutParams.setLayoutParams(rlpParamsLoading);
-        llLayoutParams.setBackgroundColor(getResources().getColor(R.color.colorTransparentBlack));
+        LinearLayout llOverlay = new LinearLayout(this);
+        llOverlay.setGravity(Gravity.CENTER);
+        llOverlay.setOrientation(LinearLayout.VERTICAL);
+        llOverlay.setLayoutParams(rlpParamsLoading);
+        llOverlay.setBackgroundColor(getResources().getColor(R.color.colorTransparentBlack));
         // The clickable overlay swallows touches, so the screen beneath cannot be used while
         // loading.
-        llLayoutParams.setClickable(true);
+        llOverlay.setClickable(true);
         // An overlay still shown is removed first, or it would lose its reference and stay.
         if (llLoading != null) ((ConstraintLayout) findViewById(R.id.clBase)).removeView(llLoading);
-        llLoading = llLayoutParams;
+        llLoading = llOverlay;
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // Elevation 100 keeps the overlay drawn above elevated children of clBase. The call is

@@ -157,13 +157,12 @@ public class LocationAddressActivity extends BaseActivity implements
             });
             mMap.setOnCameraIdleListener(() -> {
                 if (!isOffsetEnabled) {
-                    LatLng getLatlngUbication;
-                    getLatlngUbication = mMap.getCameraPosition().target;
-                    // returnAddress reads this, so it holds a value only after the camera has settled
-                    // at least once.
+                    LatLng center = mMap.getCameraPosition().target;
+                    // returnAddress reads this, so it holds a value only after the camera has
+                    // settled at least once.
                     latLngAddress = mMap.getCameraPosition().target;
-                    double lat = getLatlngUbication.latitude;
-                    double lng = getLatlngUbication.longitude;
+                    double lat = center.latitude;
+                    double lng = center.longitude;
                     mLat = lat;
                     mLng = lng;
                     getAddress(lat, lng, tvAddress);
@@ -261,14 +260,14 @@ public class LocationAddressActivity extends BaseActivity implements
                 Task<Location> location = mFusedLocationProviderClient.getLastLocation();
                 location.addOnCompleteListener(task -> {
                     if (task.isSuccessful()) {
-                        Location getLocationCurrent = task.getResult();
+                        Location lastLocation = task.getResult();
                         // A successful task with no cached location asks once for a fresh fix, and
                         // a map not yet ready calls this again; an unsuccessful task ends the
                         // attempt.
-                        if (getLocationCurrent != null && mMap != null) {
-                            currentLatLng = new LatLng(getLocationCurrent.getLatitude(), getLocationCurrent.getLongitude());
+                        if (lastLocation != null && mMap != null) {
+                            currentLatLng = new LatLng(lastLocation.getLatitude(), lastLocation.getLongitude());
                             moveCamera(currentLatLng);
-                        } else if (getLocationCurrent == null)
+                        } else if (lastLocation == null)
                             mFusedLocationProviderClient.getCurrentLocation(LocationRequest.PRIORITY_HIGH_ACCURACY, null).addOnSuccessListener(fix -> {
                                 if (fix != null && mMap != null) {
                                     currentLatLng = new LatLng(fix.getLatitude(), fix.getLongitude());

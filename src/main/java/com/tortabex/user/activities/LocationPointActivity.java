@@ -329,16 +329,16 @@ public class LocationPointActivity extends BaseActivity implements OnMapReadyCal
         View locationButton = mapView != null
                 ? ((View) mapView.findViewById(Integer.parseInt("1")).getParent()).findViewById(Integer.parseInt("2"))
                 : null;
-        RelativeLayout.LayoutParams im = (RelativeLayout.LayoutParams) locationButton.getLayoutParams();
+        RelativeLayout.LayoutParams rlp = (RelativeLayout.LayoutParams) locationButton.getLayoutParams();
 
         // -1 is RelativeLayout.TRUE, so these rules anchor the button to the top and right edges.
-        im.addRule(RelativeLayout.ALIGN_PARENT_TOP, -1);
-        im.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, -1);
-        im.addRule(RelativeLayout.ALIGN_PARENT_END, -1);
-        im.addRule(RelativeLayout.CENTER_VERTICAL);
-        im.removeRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-        im.removeRule(RelativeLayout.ALIGN_PARENT_START);
-        im.setMargins(0,0,0,0);
+        rlp.addRule(RelativeLayout.ALIGN_PARENT_TOP, -1);
+        rlp.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, -1);
+        rlp.addRule(RelativeLayout.ALIGN_PARENT_END, -1);
+        rlp.addRule(RelativeLayout.CENTER_VERTICAL);
+        rlp.removeRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+        rlp.removeRule(RelativeLayout.ALIGN_PARENT_START);
+        rlp.setMargins(0,0,0,0);
     }
 
     @Override
@@ -796,7 +796,7 @@ public class LocationPointActivity extends BaseActivity implements OnMapReadyCal
     public void openCalendar(View view)
     {
         Calendar c = new GregorianCalendar();
-        Calendar userAge = new GregorianCalendar();
+        Calendar pickedDay = new GregorianCalendar();
         Locale mSpanishLocale = new Locale("es", "PE");
 
         // With no date chosen the picker opens on today; otherwise the day, month and year are
@@ -809,18 +809,18 @@ public class LocationPointActivity extends BaseActivity implements OnMapReadyCal
         R.style.DialogTheme,
         (view1, year1, monthOfYear, dayOfMonth) ->
         {
-            userAge.set(Calendar.DAY_OF_MONTH, dayOfMonth);
-            userAge.set(Calendar.MONTH, monthOfYear);
-            userAge.set(Calendar.YEAR, year1);
-            userAge.set(Calendar.HOUR_OF_DAY,0);
-            userAge.set(Calendar.MINUTE, 0);
-            userAge.set(Calendar.SECOND, 0);
-            userAge.set(Calendar.MILLISECOND, 0);
+            pickedDay.set(Calendar.DAY_OF_MONTH, dayOfMonth);
+            pickedDay.set(Calendar.MONTH, monthOfYear);
+            pickedDay.set(Calendar.YEAR, year1);
+            pickedDay.set(Calendar.HOUR_OF_DAY,0);
+            pickedDay.set(Calendar.MINUTE, 0);
+            pickedDay.set(Calendar.SECOND, 0);
+            pickedDay.set(Calendar.MILLISECOND, 0);
 
-            String date_ddd = (new SimpleDateFormat("EEE", mSpanishLocale).format(new Date(userAge.getTimeInMillis())));
+            String date_ddd = (new SimpleDateFormat("EEE", mSpanishLocale).format(new Date(pickedDay.getTimeInMillis())));
             String cap_date_ddd = date_ddd.substring(0, 1).toUpperCase() + date_ddd.substring(1, date_ddd.contains(".") ? date_ddd.length() - 1 : date_ddd.length());
-            String date_dd = (new SimpleDateFormat("dd", mSpanishLocale).format(new Date(userAge.getTimeInMillis())));
-            String date_mm_yy = (new SimpleDateFormat("MMMM, yyyy", mSpanishLocale).format(new Date(userAge.getTimeInMillis())));
+            String date_dd = (new SimpleDateFormat("dd", mSpanishLocale).format(new Date(pickedDay.getTimeInMillis())));
+            String date_mm_yy = (new SimpleDateFormat("MMMM, yyyy", mSpanishLocale).format(new Date(pickedDay.getTimeInMillis())));
 
             date = "".concat(String.format(getString(R.string.full_date_number), year1, monthOfYear + 1, dayOfMonth));
             tvDate.setText("".concat(String.format(getString(R.string.full_date), cap_date_ddd, date_dd, date_mm_yy)));

@@ -272,7 +272,7 @@ public class LoginActivity extends BaseActivity {
     }
 
     private void loadWebView(String url_terms, String url_politics) {
-        String pish = "<!DOCTYPE html>\n" +
+        String html = "<!DOCTYPE html>\n" +
                 "<html>\n" +
                 "<head>\n" +
                 "<meta charset='utf-8'>\n" +
@@ -284,7 +284,7 @@ public class LoginActivity extends BaseActivity {
                 "</body>\n" +
                 "</html>\n";
 
-        this.wvTermsAndConditions.loadData(pish, "text/html", "UTF-8");
+        this.wvTermsAndConditions.loadData(html, "text/html", "UTF-8");
         this.wvTermsAndConditions.setBackgroundColor(Color.TRANSPARENT);
     }
 

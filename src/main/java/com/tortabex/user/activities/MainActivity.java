@@ -257,30 +257,30 @@ public class MainActivity extends BaseActivity implements OnMapReadyCallback,
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 104 || requestCode == 105) {
             if (resultCode == RESULT_OK) {
-                LocationData myResultObject = (LocationData) data.getSerializableExtra("result");
+                LocationData place = (LocationData) data.getSerializableExtra("result");
                 // 104 is the origin picker and 105 is the destination picker, as set in
                 // startPlaceOrigin and startPlaceDestiny.
                 if (requestCode == 104) {
-                    tvOrigin.setText(myResultObject.getName());
-                    addressOrigin = myResultObject.getName();
+                    tvOrigin.setText(place.getName());
+                    addressOrigin = place.getName();
                     CameraUpdate cameraUpdate = CameraUpdateFactory.newLatLngZoom(new LatLng(
-                            myResultObject.getLatitude(),
-                            myResultObject.getLongitude()), 17);
+                            place.getLatitude(),
+                            place.getLongitude()), 17);
                     mMap.moveCamera(cameraUpdate);
                 } else {
                     // A destination is rejected when its name is in the origin text and both
-                    // coordinates match under sameCoordinate. Before the origin is confirmed, origin
-                    // holds zeros.
-                    if (tvOrigin.getText().toString().trim().contains(myResultObject.getName()) &&
-                            sameCoordinate(origin[0], myResultObject.getLatitude()) &&
-                            sameCoordinate(origin[1], myResultObject.getLongitude()))
+                    // coordinates match under sameCoordinate. Before the origin is confirmed,
+                    // origin holds zeros.
+                    if (tvOrigin.getText().toString().trim().contains(place.getName()) &&
+                            sameCoordinate(origin[0], place.getLatitude()) &&
+                            sameCoordinate(origin[1], place.getLongitude()))
                         showSnack(R.id.clView, getString(R.string.message_error_location_destiny_equals_origin));
                     else {
-                        tvDestiny.setText(myResultObject.getName());
-                        addressDestiny = myResultObject.getName();
+                        tvDestiny.setText(place.getName());
+                        addressDestiny = place.getName();
                         CameraUpdate cameraUpdate = CameraUpdateFactory.newLatLngZoom(new LatLng(
-                                myResultObject.getLatitude(),
-                                myResultObject.getLongitude()), 17);
+                                place.getLatitude(),
+                                place.getLongitude()), 17);
                         mMap.moveCamera(cameraUpdate);
                     }
                 }
@@ -304,11 +304,11 @@ public class MainActivity extends BaseActivity implements OnMapReadyCallback,
                 buttonAction.setEnabled(true);
                 ivIconLocation.setVisibility(View.GONE);
 
-                GridLayoutManager linearLayoutManager1 = new GridLayoutManager(this, 1);
-                linearLayoutManager1.canScrollVertically();
+                GridLayoutManager layoutManager = new GridLayoutManager(this, 1);
+                layoutManager.canScrollVertically();
                 LocationPassengerAdapter adapter = new LocationPassengerAdapter(
                         this, arrLocationPassenger, false);
-                rvPassengers.setLayoutManager(linearLayoutManager1);
+                rvPassengers.setLayoutManager(layoutManager);
                 rvPassengers.setAdapter(adapter);
 
                 tvAirlineName.setText(data.getStringExtra("airlineName"));
@@ -423,9 +423,9 @@ public class MainActivity extends BaseActivity implements OnMapReadyCallback,
 
             mMap.setOnCameraIdleListener(() -> {
                 buttonAction.setEnabled(false);
-                LatLng mCenterLatLong = mMap.getCameraPosition().target;
-                double latitude = mCenterLatLong.latitude;
-                double longitude = mCenterLatLong.longitude;
+                LatLng center = mMap.getCameraPosition().target;
+                double latitude = center.latitude;
+                double longitude = center.longitude;
 
                 mLat = latitude;
                 mLng = longitude;
@@ -762,11 +762,11 @@ public class MainActivity extends BaseActivity implements OnMapReadyCallback,
                     String dayName = new SimpleDateFormat("EEE", new Locale("es", "PE"))
                             .format(new Date(cldr.getTimeInMillis()));
 
-                    int lenght = dayName.length();
+                    int length = dayName.length();
                     // The abbreviated day name gets a capital first letter and loses a trailing
                     // dot. For example, "abc." becomes "Abc".
                     dayName = dayName.substring(0, 1).toUpperCase() +
-                            dayName.substring(1, dayName.contains(".") ? lenght - 1 : lenght);
+                            dayName.substring(1, dayName.contains(".") ? length - 1 : length);
 
                     String dayNumber = new SimpleDateFormat("dd", new Locale("es", "PE"))
                             .format(new Date(cldr.getTimeInMillis()));
@@ -1114,11 +1114,11 @@ public class MainActivity extends BaseActivity implements OnMapReadyCallback,
                         tvOrigin.getText().toString(), tvDestiny.getText().toString(),
                         origin, destiny));
 
-                GridLayoutManager linearLayoutManager1 = new GridLayoutManager(this, 1);
-                linearLayoutManager1.canScrollVertically();
+                GridLayoutManager layoutManager = new GridLayoutManager(this, 1);
+                layoutManager.canScrollVertically();
                 LocationPassengerAdapter adapter = new LocationPassengerAdapter(
                         this, arrLocationPassenger, false);
-                rvPassengers.setLayoutManager(linearLayoutManager1);
+                rvPassengers.setLayoutManager(layoutManager);
                 rvPassengers.setAdapter(adapter);
             }
 
@@ -1426,7 +1426,7 @@ public class MainActivity extends BaseActivity implements OnMapReadyCallback,
                             stopLoading();
                         } else {
                             RideDetail rideDetail = response.body().getData();
-                            Date newData = new Date();
+                            Date rideDate = new Date();
                             // The Firestore timestamp is the reserved date and time, or the
                             // current moment for an immediate ride.
                             if (isReserv) {
@@ -1445,7 +1445,7 @@ public class MainActivity extends BaseActivity implements OnMapReadyCallback,
                                 cal.set(Calendar.MINUTE, hourMinute);
                                 cal.set(Calendar.SECOND, 0);
                                 cal.set(Calendar.MILLISECOND, 0);
-                                newData.setTime(cal.getTimeInMillis());
+                                rideDate.setTime(cal.getTimeInMillis());
                             }
                             String header = arrStringPassengers.get(0);
                             unique_id = rideDetail.getUnique_id();
@@ -1460,7 +1460,7 @@ public class MainActivity extends BaseActivity implements OnMapReadyCallback,
                             if (serviceId == 1) {
                                 RideFirebase rideFirebase = new RideFirebase(approversId, rideDetail.getId(),
                                         0, rideDetail.getService_id(), "", status,
-                                        new Timestamp(newData), arrStringPassengers);
+                                        new Timestamp(rideDate), arrStringPassengers);
                                 rideFirebase.setFlightNumber(flightNumber);
                                 rideFirebase.setAirlineName(airlineName);
                                 rideFirebase.setVehicleId(vehicleId);
@@ -1485,7 +1485,7 @@ public class MainActivity extends BaseActivity implements OnMapReadyCallback,
                                                 locationPassenger.getOrigin()[1],
                                                 locationPassenger.getDestiny()[0],
                                                 locationPassenger.getDestiny()[1],
-                                                true, newData, locationPassenger.getReference());
+                                                true, rideDate, locationPassenger.getReference());
                                     } else {
                                         // For serviceId 3, index 0 is already covered by the main
                                         // ride, so only later passengers are sent. The last one
@@ -1501,7 +1501,7 @@ public class MainActivity extends BaseActivity implements OnMapReadyCallback,
                                                         locationPassenger.getOrigin()[1],
                                                         locationPassenger.getDestiny()[0],
                                                         locationPassenger.getDestiny()[1],
-                                                        i + 1 == arrLocationPassenger.size(), newData,
+                                                        i + 1 == arrLocationPassenger.size(), rideDate,
                                                         locationPassenger.getReference());
                                         }
                                     }
@@ -1535,7 +1535,7 @@ public class MainActivity extends BaseActivity implements OnMapReadyCallback,
                                     double destiny_latitude,
                                     double destiny_longitude,
                                     boolean isFinish,
-                                    Date newData,
+                                    Date rideDate,
                                     String reference) {
 
         RetrofitClient.getInstance().getApiServices().createRideToFriend(
@@ -1566,7 +1566,7 @@ public class MainActivity extends BaseActivity implements OnMapReadyCallback,
                                 // opens the result screen, which returns REQUEST_CREATE_RIDE.
                                 RideFirebase rideFirebase = new RideFirebase(approversId, ride_id,
                                         0, serviceId, "", status,
-                                        new Timestamp(newData), arrStringPassengers);
+                                        new Timestamp(rideDate), arrStringPassengers);
                                 rideFirebase.setAirlineName(!tvAirlineName.getText().toString().trim()
                                         .equals("") ?
                                         !tvAirlineName.getText().toString().trim().equals(getString(R.string.not_shown)) ?
@@ -1788,10 +1788,10 @@ public class MainActivity extends BaseActivity implements OnMapReadyCallback,
                         if (Objects.equals(response.body().getMessage(), "KO"))
                             simpleDialog(MainActivity.this, response.body().getError());
                         else {
-                            ArrayList<Services> ArrayList = response.body().getData();
+                            ArrayList<Services> services = response.body().getData();
                             // addAll appends, so a second successful call would list every service
                             // twice.
-                            arrServices.addAll(ArrayList);
+                            arrServices.addAll(services);
                             // The adapter is built only after the next layout pass, and only when
                             // there is something to show.
                             if (arrServices.size() > 0)
@@ -1830,10 +1830,10 @@ public class MainActivity extends BaseActivity implements OnMapReadyCallback,
                         if (Objects.equals(response.body().getMessage(), "KO"))
                             simpleDialog(MainActivity.this, response.body().getError());
                         else {
-                            ArrayList<Vehicles> ArrayList = response.body().getData();
+                            ArrayList<Vehicles> vehicles = response.body().getData();
                             // Vehicles are replaced, not appended, each time a service is chosen.
                             arrVehicles.clear();
-                            arrVehicles.addAll(ArrayList);
+                            arrVehicles.addAll(vehicles);
                             if (arrVehicles.size() > 0)
                                 clVehicles.getViewTreeObserver().addOnGlobalLayoutListener(
                                         new ViewTreeObserver.OnGlobalLayoutListener() {
@@ -1872,9 +1872,9 @@ public class MainActivity extends BaseActivity implements OnMapReadyCallback,
     }
 
     /**
-     * serviceId is passed as the format argument of the maximum-passengers message.
+     * maxPassengers, the picked vehicle's capacity, is the format argument of the message.
      */
-    public void setErrorQuantityPassengers(int serviceId) {
-        showSnack(R.id.clView, String.format(getString(R.string.message_error_passenger_max_size), serviceId));
+    public void setErrorQuantityPassengers(int maxPassengers) {
+        showSnack(R.id.clView, String.format(getString(R.string.message_error_passenger_max_size), maxPassengers));
     }
 }

@@ -181,11 +181,11 @@ public class ResponseActivity extends BaseActivity {
                     if (serviceName != null && !serviceName.equals("Para otra Persona"))
                         arrLocationPassenger.add(new LocationPassenger("", extras.getString("originAddress"), extras.getString("destinationAddress")));
 
-                    Gson gson2 = new Gson();
-                    Type type2 = new TypeToken<List<Passengers>>() {
+                    Gson gson = new Gson();
+                    Type type = new TypeToken<List<Passengers>>() {
                     }.getType();
 
-                    ArrayList<Passengers> arrFriendsPassenger = gson2.fromJson(extras.getString("passengers"), type2);
+                    ArrayList<Passengers> arrFriendsPassenger = gson.fromJson(extras.getString("passengers"), type);
                     if (arrFriendsPassenger.size() != 0) {
                         for (int i = 0; i < arrFriendsPassenger.size(); i++)
                             arrLocationPassenger.add(new LocationPassenger(arrFriendsPassenger.get(i).getPassenger_name(), arrFriendsPassenger.get(i).getOrigin_address(), arrFriendsPassenger.get(i).getDestination_address()));

@@ -256,8 +256,8 @@ public class ServiceActivity extends BaseActivity implements OnMapReadyCallback,
             }
 
             rvPassengers.setLayoutManager(new GridLayoutManager(this, 1));
-            LocationPassengerAdapter localLocationPassengerAdapter = new LocationPassengerAdapter(this, arrLocationPassenger, false);
-            rvPassengers.setAdapter(localLocationPassengerAdapter);
+            LocationPassengerAdapter locationPassengerAdapter = new LocationPassengerAdapter(this, arrLocationPassenger, false);
+            rvPassengers.setAdapter(locationPassengerAdapter);
             // An empty extra shows the not_shown text instead.
             tvDriverName.setText((!Objects.equals(extras.getString("driverName"), "")) ? extras.getString("driverName") : getString(R.string.not_shown));
             tvPlateNumber.setText(String.format(getString(R.string.plate), (!Objects.equals(extras.getString("plateNumber"), "")) ? extras.getString("plateNumber") : getString(R.string.not_shown)));
@@ -509,21 +509,21 @@ public class ServiceActivity extends BaseActivity implements OnMapReadyCallback,
         int color = Color.parseColor(color_vehicle.isEmpty() ? "#122865" : color_vehicle);
         int colorBorder = Color.parseColor("#000000");
 
-        Drawable drawable1 = ContextCompat.getDrawable(this, R.drawable.background_gradient_car);
-        drawable1.setTint(color);
-        Canvas canvas1 = new Canvas();
-        Bitmap bitmap1 = Bitmap.createBitmap(drawable1.getIntrinsicWidth(), drawable1.getIntrinsicHeight(), Bitmap.Config.ARGB_8888);
-        canvas1.setBitmap(bitmap1);
-        drawable1.setBounds(0, 0, drawable1.getIntrinsicWidth(), drawable1.getIntrinsicHeight());
-        drawable1.draw(canvas1);
+        Drawable gradient = ContextCompat.getDrawable(this, R.drawable.background_gradient_car);
+        gradient.setTint(color);
+        Canvas gradientCanvas = new Canvas();
+        Bitmap gradientBitmap = Bitmap.createBitmap(gradient.getIntrinsicWidth(), gradient.getIntrinsicHeight(), Bitmap.Config.ARGB_8888);
+        gradientCanvas.setBitmap(gradientBitmap);
+        gradient.setBounds(0, 0, gradient.getIntrinsicWidth(), gradient.getIntrinsicHeight());
+        gradient.draw(gradientCanvas);
 
-        Drawable drawable2 = ContextCompat.getDrawable(this, R.drawable.background_car);
-        drawable2.setTint(colorBorder);
-        Canvas canvas2 = new Canvas();
-        Bitmap bitmap2 = Bitmap.createBitmap(drawable2.getIntrinsicWidth(), drawable2.getIntrinsicHeight(), Bitmap.Config.ARGB_8888);
-        canvas2.setBitmap(bitmap2);
-        drawable2.setBounds(0, 0, drawable2.getIntrinsicWidth(), drawable2.getIntrinsicHeight());
-        drawable2.draw(canvas2);
+        Drawable border = ContextCompat.getDrawable(this, R.drawable.background_car);
+        border.setTint(colorBorder);
+        Canvas borderCanvas = new Canvas();
+        Bitmap borderBitmap = Bitmap.createBitmap(border.getIntrinsicWidth(), border.getIntrinsicHeight(), Bitmap.Config.ARGB_8888);
+        borderCanvas.setBitmap(borderBitmap);
+        border.setBounds(0, 0, border.getIntrinsicWidth(), border.getIntrinsicHeight());
+        border.draw(borderCanvas);
 
         Drawable drawable = ContextCompat.getDrawable(this, R.drawable.ic_car_marker);
         // A second onMapReady, after the permission is granted, draws the markers anew rather
@@ -662,9 +662,9 @@ public class ServiceActivity extends BaseActivity implements OnMapReadyCallback,
             ValueAnimator valueAnimator = ValueAnimator.ofFloat(0, 1);
             valueAnimator.setDuration(2500);
             valueAnimator.setInterpolator(new LinearInterpolator());
-            valueAnimator.addUpdateListener(valueAnimator1 -> {
+            valueAnimator.addUpdateListener(animation -> {
                 try {
-                    float v = valueAnimator1.getAnimatedFraction();
+                    float v = animation.getAnimatedFraction();
                     LatLng newPosition = latLngInterpolator.interpolate(v, startPosition, toPosition);
                     marker.setPosition(newPosition);
                     marker.setRotation(computeRotation(v, startRotation, rotation));

@@ -603,10 +603,10 @@ public class ServiceToFriendsActivity extends BaseActivity {
     }
 
     /**
-     * locationPassenger is the id of the tapped TextView and index is the row's child value. The
-     * origin array is stored as the destination when the destination was tapped.
+     * textViewId is the id of the tapped TextView and index is the row's child value. The
+     * coordinates are stored as the destination when the destination was tapped.
      */
-    public void setLocation(int locationPassenger, String location, double[] origin, int index) {
+    public void setLocation(int textViewId, String location, double[] coordinates, int index) {
         boolean matchLocations = false;
 
         for (int i = 0; i < arrLocationPassenger.size(); i++) {
@@ -614,7 +614,7 @@ public class ServiceToFriendsActivity extends BaseActivity {
 
             // Only the row whose child matches is changed, even though the loop visits every row.
             if (index == item.getChild()) {
-                if (locationPassenger == item.getTextViewOrigin().getId()) { //Cuando se selecciona el origen
+                if (textViewId == item.getTextViewOrigin().getId()) { //Cuando se selecciona el origen
                     // Choosing the same address as the other end is refused and leaves the
                     // previous value in place.
                     if (item.getDestinyLocationName() != null && !item.getDestinyLocationName().isEmpty())
@@ -625,9 +625,9 @@ public class ServiceToFriendsActivity extends BaseActivity {
 
                     if (!matchLocations) {
                         item.setTextViewOrigin(location);
-                        item.setOrigin(origin);
+                        item.setOrigin(coordinates);
                     }
-                } else if (locationPassenger == item.getTextViewDestiny().getId()) { //Cuando se selecciona el destino
+                } else if (textViewId == item.getTextViewDestiny().getId()) { //Cuando se selecciona el destino
                     if (item.getOriginLocationName() != null && !item.getOriginLocationName().isEmpty())
                         if (location.equals(item.getOriginLocationName())) {
                             matchLocations = true;
@@ -636,7 +636,7 @@ public class ServiceToFriendsActivity extends BaseActivity {
 
                     if (!matchLocations) {
                         item.setTextViewDestiny(location);
-                        item.setDestiny(origin);
+                        item.setDestiny(coordinates);
                     }
                 }
 
@@ -839,7 +839,7 @@ public class ServiceToFriendsActivity extends BaseActivity {
         if (tvDate.getText().toString().trim().equals(getString(R.string.select_date)))
             showSnack(R.id.clView, getString(R.string.select_date_before));
         else {
-            String hour1 = tvHour.getText().toString().trim();
+            String hourText = tvHour.getText().toString().trim();
 
             final Dialog dialog = new Dialog(this);
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -873,12 +873,12 @@ public class ServiceToFriendsActivity extends BaseActivity {
 
             // Without an earlier choice the picker starts at the current hour. Otherwise it reads
             // "HH" at 0-1 and "mm" at 3-4 of the text written by full_hour_ampm.
-            if (hour1.equals(getString(R.string.select_hour))) {
+            if (hourText.equals(getString(R.string.select_hour))) {
                 hour = c.get(Calendar.HOUR_OF_DAY);
                 min = c.get(Calendar.MINUTE);
             } else {
-                hour = Integer.parseInt(hour1.substring(0, 2));
-                min = Integer.parseInt(hour1.substring(3, 5));
+                hour = Integer.parseInt(hourText.substring(0, 2));
+                min = Integer.parseInt(hourText.substring(3, 5));
             }
 
             numberPickerHour.setMinValue(0);

@@ -33,8 +33,8 @@ public class DistrictsAdapter extends RecyclerView.Adapter<DistrictsAdapter.Hold
         }
     }
 
-    public DistrictsAdapter(ArrayList<District> calledDistrict, String selectedDistrict) {
-        this.districts = calledDistrict;
+    public DistrictsAdapter(ArrayList<District> districts, String selectedDistrict) {
+        this.districts = districts;
         this.district = selectedDistrict;
     }
 

@@ -46,13 +46,13 @@ public class LocationAdapter extends RecyclerView.Adapter<LocationAdapter.MyView
     /**
      * The id and child values go back unchanged in every setLocation call.
      */
-    public LocationAdapter(Context context, ArrayList<LocationPassenger> calledArrLocationPassenger, String calledLocation, int calledChild, int calledId) {
+    public LocationAdapter(Context context, ArrayList<LocationPassenger> arrLocationPassenger, String location, int child, int id) {
         this.inflater = LayoutInflater.from(context);
         this.context = context;
-        this.arrLocationPassenger = calledArrLocationPassenger;
-        this.location = calledLocation;
-        this.child = calledChild;
-        this.id = calledId;
+        this.arrLocationPassenger = arrLocationPassenger;
+        this.location = location;
+        this.child = child;
+        this.id = id;
     }
 
     @Override

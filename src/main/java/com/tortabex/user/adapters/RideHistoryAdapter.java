@@ -238,10 +238,10 @@ public class RideHistoryAdapter extends RecyclerView.Adapter<RideHistoryAdapter.
         calendar.set(Calendar.MILLISECOND, 0);
 
         String day = new SimpleDateFormat("EEE", new Locale("es", "PE")).format(new Date(calendar.getTimeInMillis()));
-        int tr = day.length();
+        int length = day.length();
         // Capitalizes the first letter and drops the last character when the abbreviation contains
         // a period, so "abc." becomes "Abc".
-        day = day.substring(0, 1).toUpperCase() + day.substring(1, day.contains(".") ? tr - 1 : tr);
+        day = day.substring(0, 1).toUpperCase() + day.substring(1, day.contains(".") ? length - 1 : length);
 
         String numericDay = new SimpleDateFormat("dd", new Locale("es", "PE")).format(new Date(calendar.getTimeInMillis()));
         String monDate = new SimpleDateFormat("MMMM, yyyy", new Locale("es", "PE")).format(new Date(calendar.getTimeInMillis()));

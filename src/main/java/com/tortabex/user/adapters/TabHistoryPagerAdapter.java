@@ -14,10 +14,10 @@ public class TabHistoryPagerAdapter extends FragmentStatePagerAdapter {
 
     private int mNoOfTabs;
 
-    public TabHistoryPagerAdapter(FragmentManager fm, int mNoOfTabsumb) {
+    public TabHistoryPagerAdapter(FragmentManager fm, int noOfTabs) {
         // Only the visible page reaches RESUMED. The other pages stop at STARTED.
         super(fm, FragmentStatePagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
-        mNoOfTabs = mNoOfTabsumb;
+        mNoOfTabs = noOfTabs;
     }
 
     @Override

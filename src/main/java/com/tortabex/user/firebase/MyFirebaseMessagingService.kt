@@ -230,18 +230,18 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
                     // to TaskReceiver. The body text is rebuilt later from date_rides.
                     dataNotification["title"].equals("Recordatorio de viaje") -> {
                         val data = JsonParser.parseString(dataNotification["data"]).asJsonObject
-                        val actionButton = Bundle()
-                        actionButton.putString("action", "cancel")
-                        actionButton.putInt("tab", 1)
-                        actionButton.putInt("rideId", data["ride_id"].asInt)
+                        val cancelButton = Bundle()
+                        cancelButton.putString("action", "cancel")
+                        cancelButton.putInt("tab", 1)
+                        cancelButton.putInt("rideId", data["ride_id"].asInt)
 
-                        val cancelAction = createNotificationAction(this, "Cancelar viaje", actionButton)
-                        val actionButton2 = Bundle()
-                        actionButton2.putString("action", "edit")
-                        actionButton2.putInt("tab", 1)
-                        actionButton2.putInt("rideId", data["ride_id"].asInt)
+                        val cancelAction = createNotificationAction(this, "Cancelar viaje", cancelButton)
+                        val editButton = Bundle()
+                        editButton.putString("action", "edit")
+                        editButton.putInt("tab", 1)
+                        editButton.putInt("rideId", data["ride_id"].asInt)
 
-                        val editAction = createNotificationAction(this, "Editar ahora", actionButton2)
+                        val editAction = createNotificationAction(this, "Editar ahora", editButton)
                         if (cancelAction != null) {
                             actions.add(cancelAction)
                         }
@@ -419,7 +419,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
                 remoteViewsAnounce.setTextViewText(R.id.tvMessageTitle, dataNotification["title"])
                 remoteViewsAnounce.setTextViewText(R.id.tvMessageBody, dataNotification["body"])
 
-                val textNotification = PendingIntent.getBroadcast(
+                val imageNotification = PendingIntent.getBroadcast(
                     this, 0,
                     Intent(this, TaskReceiver::class.java)
                         .setAction(System.currentTimeMillis().toString())
@@ -427,7 +427,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
                     PendingIntent.FLAG_UPDATE_CURRENT
                 )
 
-                remoteViewsAnounce.setOnClickPendingIntent(R.id.ivImageNotification, textNotification)
+                remoteViewsAnounce.setOnClickPendingIntent(R.id.ivImageNotification, imageNotification)
                 notificationBuilder.setCustomContentView(remoteViewsAnounce)
 
                 val notification = notificationBuilder.build()
@@ -607,25 +607,21 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
      * Turns a "yyyy-MM-dd HH:mm" string into the localized text of the full_date_time resource,
      * using es-PE names.
      */
-    private fun generatedDateTime(dateD: String) : String{
-        val dateArray = dateD.split(" ".toRegex()).toTypedArray()
+    private fun generatedDateTime(dateRides: String) : String{
+        val dateArray = dateRides.split(" ".toRegex()).toTypedArray()
         val calendar: Calendar = GregorianCalendar()
-        // The first four characters are taken as the year (they are assigned to YEAR below,
-        // despite the variable name), characters 5–6 as the month and everything from index 8 as
-        // the day of month. The input must therefore look like "yyyy-MM-dd HH:mm"; a shorter
-        // string or one with no space throws an index exception.
-        val day = dateArray[0].substring(0, 4).toInt()
+        // The first four characters are the year, characters 5–6 the month and everything from
+        // index 8 the day of month. The input must therefore look like "yyyy-MM-dd HH:mm"; a
+        // shorter string or one with no space throws an index exception.
+        val year = dateArray[0].substring(0, 4).toInt()
         // Calendar months are zero-based, so the month digits "03" become 2.
         val month = dateArray[0].substring(5, 7).toInt() - 1
-        val year = dateArray[0].substring(8).toInt()
+        val day = dateArray[0].substring(8).toInt()
         val hour = dateArray[1].substring(0, 2).toInt()
         val minute = dateArray[1].substring(3, 5).toInt()
-        // The day, month and year variables are swapped by name only. "year" holds the
-        // day-of-month digits and "day" holds the four-digit year, so the calendar still gets the
-        // right date.
-        calendar[Calendar.DAY_OF_MONTH] = year
+        calendar[Calendar.DAY_OF_MONTH] = day
         calendar[Calendar.MONTH] = month
-        calendar[Calendar.YEAR] = day
+        calendar[Calendar.YEAR] = year
         // The time fields are zeroed, so the day-name and date formats below depend only on the
         // date. Hour and minute are passed to the format string separately as the parsed integers.
         calendar[Calendar.HOUR_OF_DAY] = 0
@@ -633,28 +629,28 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
         calendar[Calendar.SECOND] = 0
         calendar[Calendar.MILLISECOND] = 0
 
-        val simpleDateFormatDay =
+        val shortDayName =
             SimpleDateFormat("EEE", Locale("es", "PE")).format(Date(calendar.timeInMillis))
         // The Spanish abbreviated weekday can carry a trailing period. That period is dropped and
         // the first letter upper-cased, so an abbreviation like "lun." becomes "Lun".
-        val simpleDateFormatDay2 =
-            simpleDateFormatDay.substring(0, 1)
-                .uppercase(Locale.ROOT) + simpleDateFormatDay.substring(
+        val dayName =
+            shortDayName.substring(0, 1)
+                .uppercase(Locale.ROOT) + shortDayName.substring(
                 1,
-                if (simpleDateFormatDay.contains(".")) simpleDateFormatDay.length - 1 else simpleDateFormatDay.length
+                if (shortDayName.contains(".")) shortDayName.length - 1 else shortDayName.length
             )
 
-        val simpleDateFormatMonth =
+        val dayNumber =
             SimpleDateFormat("dd", Locale("es", "PE")).format(Date(calendar.timeInMillis))
 
-        val simpleDateFormat =
+        val monthAndYear =
             SimpleDateFormat("MMMM, yyyy", Locale("es", "PE")).format(Date(calendar.timeInMillis))
 
         // Arguments in order: weekday abbreviation, two-digit day, "month, year" text, hour int,
         // minute int. The full_date_time resource must consume them in that order and with those
         // types.
         return String.format(getString(R.string.full_date_time),
-            simpleDateFormatDay2, simpleDateFormatMonth, simpleDateFormat, hour, minute)
+            dayName, dayNumber, monthAndYear, hour, minute)
     }
 
 }
