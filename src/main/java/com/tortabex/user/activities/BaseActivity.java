@@ -193,7 +193,7 @@ public class BaseActivity extends AppCompatActivity {
         sbView.setBackgroundColor(getResources().getColor(R.color.transparent));
 
         // modificacion del texto del snack
-        TextView textView = (TextView) sbView.findViewById(R.id.snackbar_text);
+        TextView textView = sbView.findViewById(R.id.snackbar_text);
         textView.setTextColor(getResources().getColor(R.color.white));
         textView.setBackgroundColor(getResources().getColor(R.color.colorPrimaryDark));
         // Long messages are cut to three lines.
@@ -224,7 +224,7 @@ public class BaseActivity extends AppCompatActivity {
         sbView.setBackgroundColor(getResources().getColor(R.color.transparent));
 
         // modificacion del texto del snack
-        TextView textView = (TextView) sbView.findViewById(R.id.snackbar_text);
+        TextView textView = sbView.findViewById(R.id.snackbar_text);
         textView.setTextColor(getResources().getColor(R.color.white));
         textView.setBackgroundColor(getResources().getColor(R.color.colorPrimaryDark));
         textView.setMaxLines(3);

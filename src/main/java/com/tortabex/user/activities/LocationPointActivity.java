@@ -331,10 +331,10 @@ public class LocationPointActivity extends BaseActivity implements OnMapReadyCal
                 : null;
         RelativeLayout.LayoutParams rlp = (RelativeLayout.LayoutParams) locationButton.getLayoutParams();
 
-        // -1 is RelativeLayout.TRUE, so these rules anchor the button to the top and right edges.
-        rlp.addRule(RelativeLayout.ALIGN_PARENT_TOP, -1);
-        rlp.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, -1);
-        rlp.addRule(RelativeLayout.ALIGN_PARENT_END, -1);
+        // These rules anchor the button to the top and right edges.
+        rlp.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
+        rlp.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
+        rlp.addRule(RelativeLayout.ALIGN_PARENT_END, RelativeLayout.TRUE);
         rlp.addRule(RelativeLayout.CENTER_VERTICAL);
         rlp.removeRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         rlp.removeRule(RelativeLayout.ALIGN_PARENT_START);
@@ -382,12 +382,12 @@ public class LocationPointActivity extends BaseActivity implements OnMapReadyCal
         {
             if(mLocationPermissionsGranted)
             {
-                Task location = mFusedLocationProviderClient.getLastLocation();
+                Task<Location> location = mFusedLocationProviderClient.getLastLocation();
                 location.addOnCompleteListener(task ->
                 {
                     if(task.isSuccessful())
                     {
-                        Location currentLocation = (Location) task.getResult();
+                        Location currentLocation = task.getResult();
                         // A null last location asks once for a fresh fix; a map not yet assigned
                         // queries again straight away. A failed task stops here and leaves the
                         // camera where it was.

@@ -242,7 +242,7 @@ public class LocationsActivity extends BaseActivity {
                         // over it. Every row is marked favourite (true).
                         arrLocationsData.clear();
                         for (int i = 0; i < locations.size(); i++) {
-                            arrLocationsData.add(new LocationData(String.valueOf(locations.get(i).getId()), locations.get(i).getPlace_id(), locations.get(i).getName(), locations.get(i).getAddress(), Double.valueOf(locations.get(i).getLatitude()), Double.valueOf(locations.get(i).getLongitude()), true));
+                            arrLocationsData.add(new LocationData(String.valueOf(locations.get(i).getId()), locations.get(i).getPlace_id(), locations.get(i).getName(), locations.get(i).getAddress(), locations.get(i).getLatitude(), locations.get(i).getLongitude(), true));
                         }
                         locationHistoryAdapter = new LocationHistoryAdapter(LocationsActivity.this, arrLocationsData);
                         locationHistoryAdapter.type = "FAVORITES";

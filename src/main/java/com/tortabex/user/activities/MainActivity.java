@@ -622,12 +622,12 @@ public class MainActivity extends BaseActivity implements OnMapReadyCallback,
         FusedLocationProviderClient mFusedLocationProviderClient = LocationServices.getFusedLocationProviderClient(this);
         try {
             if (mLocationPermissionsGranted) {
-                final Task location = mFusedLocationProviderClient.getLastLocation();
+                final Task<Location> location = mFusedLocationProviderClient.getLastLocation();
                 // With no cached fix, one fresh fix is asked for once. A map not yet ready
                 // triggers another request, repeating until it is.
                 location.addOnCompleteListener(task -> {
                     if (task.isSuccessful()) {
-                        Location currentLocation = (Location) task.getResult();
+                        Location currentLocation = task.getResult();
                         if (currentLocation != null && mMap != null) {
                             currentLatLng = new LatLng(
                                     currentLocation.getLatitude(),
@@ -863,9 +863,9 @@ public class MainActivity extends BaseActivity implements OnMapReadyCallback,
                 dialogTimeHour.setTextColor(getResources().getColor(R.color.lightGray));
             });
 
-            ((TextView) d.findViewById(R.id.dialogDelete)).setOnClickListener(view -> d.dismiss());
+            d.findViewById(R.id.dialogDelete).setOnClickListener(view -> d.dismiss());
 
-            ((TextView) d.findViewById(R.id.dialogAccept)).setOnClickListener(new MainActivityTimeAcceptListener(this, hourArray, numberPickerHour, minutes, numberPickerMinute, dateDay, dateMonth, dateYear, d));
+            d.findViewById(R.id.dialogAccept).setOnClickListener(new MainActivityTimeAcceptListener(this, hourArray, numberPickerHour, minutes, numberPickerMinute, dateDay, dateMonth, dateYear, d));
 
             d.show();
         }

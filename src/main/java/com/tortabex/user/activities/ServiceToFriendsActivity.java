@@ -199,9 +199,8 @@ public class ServiceToFriendsActivity extends BaseActivity {
         });
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) { //Ocultacion del teclado al hacer scrollear el scrollview
-            // View.OnScrollChangeListener exists only from API 23. The cast picks that interface
-            // for the lambda.
-            svFocus.setOnScrollChangeListener((View.OnScrollChangeListener) (view, i, i1, i2, i3) -> {
+            // View.OnScrollChangeListener exists only from API 23.
+            svFocus.setOnScrollChangeListener((view, i, i1, i2, i3) -> {
                 hideKeyboard(this);
                 llFocus.clearFocus();
             });
@@ -499,11 +498,11 @@ public class ServiceToFriendsActivity extends BaseActivity {
             View viewDialog = getLayoutInflater().inflate(R.layout.bottom_dialog_add_friend, findViewById(android.R.id.content), false);
             dialog = new BottomSheetDialog(this);
             dialog.setContentView(viewDialog);
-            ((LinearLayout) viewDialog.findViewById(R.id.llTitle)).setVisibility(View.VISIBLE);
+            viewDialog.findViewById(R.id.llTitle).setVisibility(View.VISIBLE);
 
-            ((LinearLayout) viewDialog.findViewById(R.id.llFilterFriend)).setOnClickListener(view1 -> startActivityForResult(new Intent(this, FilterFriendActivity.class).putExtra("requestCode", 111), child));
+            viewDialog.findViewById(R.id.llFilterFriend).setOnClickListener(view1 -> startActivityForResult(new Intent(this, FilterFriendActivity.class).putExtra("requestCode", 111), child));
 
-            ((LinearLayout) viewDialog.findViewById(R.id.llInviteFriend)).setOnClickListener(view1 -> {
+            viewDialog.findViewById(R.id.llInviteFriend).setOnClickListener(view1 -> {
                 editTextName.setFocusable(true);
                 editTextName.setFocusableInTouchMode(true);
                 editTextName.requestFocus();

@@ -29,7 +29,7 @@ public class DistrictsAdapter extends RecyclerView.Adapter<DistrictsAdapter.Hold
 
         HolderDistricts(View view) {
             super(view);
-            this.rbItem = (RadioButton) view.findViewById(R.id.rbItem);
+            this.rbItem = view.findViewById(R.id.rbItem);
         }
     }
 
@@ -69,10 +69,9 @@ public class DistrictsAdapter extends RecyclerView.Adapter<DistrictsAdapter.Hold
 
     @Override
     public int getItemCount() {
-        ArrayList<District> arrayList = this.districts;
         // A null list counts as empty instead of failing.
-        if (arrayList != null) {
-            return arrayList.size();
+        if (this.districts != null) {
+            return this.districts.size();
         }
         return 0;
     }

@@ -13,7 +13,6 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.tortabex.user.R;
 import com.tortabex.user.activities.FilterFriendActivity;
 import com.tortabex.user.models.User;
@@ -46,14 +45,13 @@ public class FilterFriendAdapter extends RecyclerView.Adapter<FilterFriendAdapte
 
     /**
      * The context must be a FilterFriendActivity and the list non-null. The empty-result label is
-     * shown (0, VISIBLE) for an empty list and hidden (8, GONE) otherwise. This check runs once,
-     * here.
+     * shown for an empty list and hidden (GONE) otherwise. This check runs once, here.
      */
     public FilterFriendAdapter(Context context, ArrayList<User> arrUser) {
         this.context = context;
         this.arrUser = arrUser;
         this.inflater = LayoutInflater.from(context);
-        ((TextView) ((FilterFriendActivity) context).findViewById(R.id.tvFriendResult)).setVisibility(arrUser.isEmpty() ? 0 : 8);
+        ((FilterFriendActivity) context).findViewById(R.id.tvFriendResult).setVisibility(arrUser.isEmpty() ? View.VISIBLE : View.GONE);
     }
 
     @Override
@@ -66,7 +64,7 @@ public class FilterFriendAdapter extends RecyclerView.Adapter<FilterFriendAdapte
         final User user = this.arrUser.get(position);
         // The photo is center-cropped, with ic_user shown until it loads.
         holder.name.setText(user.getDisplay_name());
-        ((RequestBuilder) ((RequestBuilder) Glide.with(this.context).load(user.getFull_photo_url()).centerCrop()).placeholder(R.drawable.ic_user)).into(holder.photo);
+        Glide.with(this.context).load(user.getFull_photo_url()).centerCrop().placeholder(R.drawable.ic_user).into(holder.photo);
         // Sends the user captured at bind time, not one looked up again on click.
         holder.row.setOnClickListener(new View.OnClickListener() {
             @Override

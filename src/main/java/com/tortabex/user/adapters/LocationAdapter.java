@@ -38,8 +38,8 @@ public class LocationAdapter extends RecyclerView.Adapter<LocationAdapter.MyView
 
         MyViewHolder(View itemView) {
             super(itemView);
-            this.rbOrigin = (RadioButton) itemView.findViewById(R.id.rbOrigin);
-            this.rbDestiny = (RadioButton) itemView.findViewById(R.id.rbDestiny);
+            this.rbOrigin = itemView.findViewById(R.id.rbOrigin);
+            this.rbDestiny = itemView.findViewById(R.id.rbDestiny);
         }
     }
 
@@ -68,7 +68,7 @@ public class LocationAdapter extends RecyclerView.Adapter<LocationAdapter.MyView
         if (locationPassenger.getOriginLocationName() != null && !locationPassenger.getOriginLocationName().isEmpty() && !locationPassenger.getOriginLocationName().equals(this.location) && isVisible(locationPassenger.getOriginLocationName())) {
             this.arrLocation.add(locationPassenger.getOriginLocationName());
             holder.rbOrigin.setText(locationPassenger.getOriginLocationName());
-            holder.rbOrigin.setVisibility(0);
+            holder.rbOrigin.setVisibility(View.VISIBLE);
             // Requires the context to be a ServiceToFriendsActivity. The origin value goes with
             // the name.
             holder.rbOrigin.setOnClickListener(new View.OnClickListener() {
@@ -82,7 +82,7 @@ public class LocationAdapter extends RecyclerView.Adapter<LocationAdapter.MyView
         if (locationPassenger.getDestinyLocationName() != null && !locationPassenger.getDestinyLocationName().isEmpty() && !locationPassenger.getDestinyLocationName().equals(this.location) && isVisible(locationPassenger.getDestinyLocationName())) {
             this.arrLocation.add(locationPassenger.getDestinyLocationName());
             holder.rbDestiny.setText(locationPassenger.getDestinyLocationName());
-            holder.rbDestiny.setVisibility(0);
+            holder.rbDestiny.setVisibility(View.VISIBLE);
             holder.rbDestiny.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -105,15 +105,15 @@ public class LocationAdapter extends RecyclerView.Adapter<LocationAdapter.MyView
         // counter is 1, which is not 2, so the result is false.
         for (int i = 0; i < this.arrLocation.size(); i++) {
             if (locationName.equals(this.arrLocation.get(i))) {
-                arrBoolean.add(Boolean.valueOf(false));
+                arrBoolean.add(false);
             } else {
-                arrBoolean.add(Boolean.valueOf(true));
+                arrBoolean.add(true);
             }
         }
         int counter = 0;
         Iterator<Boolean> it = arrBoolean.iterator();
         while (it.hasNext()) {
-            if (it.next().booleanValue()) {
+            if (it.next()) {
                 counter++;
             }
         }

@@ -58,15 +58,14 @@ public class VehicleAdapter extends RecyclerView.Adapter<VehicleAdapter.MyViewHo
         // The width is read only once, here: if the container has not been laid out yet it is 0,
         // and every item gets width 0. Integer division drops the remainder, so 1000 px gives 333
         // px per item.
-        int itemWidth = ((LinearLayout) ((MainActivity) context).findViewById(R.id.llServiceContainer)).getWidth()/3;
+        int itemWidth = ((MainActivity) context).findViewById(R.id.llServiceContainer).getWidth()/3;
         layoutParams = new LinearLayout.LayoutParams(itemWidth, ViewGroup.LayoutParams.WRAP_CONTENT);
     }
 
     @Override
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = inflater.inflate(R.layout.row_item, parent, false);
-        MyViewHolder holder = new MyViewHolder(view);
-        return holder;
+        return new MyViewHolder(view);
     }
 
     @Override
