@@ -751,21 +751,21 @@ public class LocationPointActivity extends BaseActivity implements OnMapReadyCal
     {
         // Expects date_ride as a "yyyy-MM-dd" token, a space, then an "HH:mm..." token. Any other
         // layout throws from substring or parseInt.
-        String addTo[] = datetime.split(" ");
+        String dateParts[] = datetime.split(" ");
         Calendar c = new GregorianCalendar();
 
-        int startYear = Integer.parseInt(addTo[0].substring(0, 4));
+        int year = Integer.parseInt(dateParts[0].substring(0, 4));
         // Calendar months are zero-based, hence the minus one. It is added back when date is
         // built.
-        int month = (Integer.parseInt(addTo[0].substring(5, 7))) - 1;
-        int day = Integer.parseInt(addTo[0].substring(8));
+        int month = (Integer.parseInt(dateParts[0].substring(5, 7))) - 1;
+        int day = Integer.parseInt(dateParts[0].substring(8));
 
-        int hour = Integer.parseInt(addTo[1].substring(0, 2));
-        int minute = Integer.parseInt(addTo[1].substring(3, 5));
+        int hour = Integer.parseInt(dateParts[1].substring(0, 2));
+        int minute = Integer.parseInt(dateParts[1].substring(3, 5));
 
         c.set(Calendar.DAY_OF_MONTH, day);
         c.set(Calendar.MONTH, month);
-        c.set(Calendar.YEAR, startYear);
+        c.set(Calendar.YEAR, year);
         // The time of day is zeroed because only the weekday, day, month and year are formatted
         // from this calendar.
         c.set(Calendar.HOUR_OF_DAY,0);
@@ -782,7 +782,7 @@ public class LocationPointActivity extends BaseActivity implements OnMapReadyCal
 
         // openCalendar and openClockDigital read date back by fixed offsets: year at 0-3, month at
         // 5-6, day from 8 on. full_date_number must keep that layout.
-        date = "".concat(String.format(getString(R.string.full_date_number), startYear, month + 1, day));
+        date = "".concat(String.format(getString(R.string.full_date_number), year, month + 1, day));
         tvDate.setText("".concat(String.format(getString(R.string.full_date), cap_date_ddd, date_dd, date_mm_yy)));
         // openClockDigital reads the hour from characters 0-1 of tvHour and the minute from 3-4.
         // full_hour and full_hour_ampm must both start with a two-digit hour, one separator and a

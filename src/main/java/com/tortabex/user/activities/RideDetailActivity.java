@@ -349,12 +349,12 @@ public class RideDetailActivity extends BaseActivity implements OnMapReadyCallba
 
                     JsonObject object = response.body();
 
-                    // Parsing the response in parser task
-                    DirectionsParser parserTask = new DirectionsParser();
+                    // Parsing the response
+                    DirectionsParser parser = new DirectionsParser();
 
                     // The loop below reads each point as a map holding "lat" and "lng" strings.
                     // requireNonNull throws if either key is missing.
-                    List<List<HashMap<String, String>>> routes = parserTask.parse(object);
+                    List<List<HashMap<String, String>>> routes = parser.parse(object);
 
                     ArrayList<LatLng> points = new ArrayList<>();
                     double lat, lng;

@@ -936,7 +936,6 @@ public class ServiceToFriendsActivity extends BaseActivity {
     public void onTimeAccepted(String[] hourString, NumberPicker numberPickerHour, String[] minuteString, NumberPicker numberPickerMinute, int day, int month, int year, Dialog dialog, View v1) {
         int h = Integer.parseInt(hourString[numberPickerHour.getValue()]);
         int m = Integer.parseInt(minuteString[numberPickerMinute.getValue()]);
-        int ms = 00;
 
         // Hours below 12 are A.M., otherwise P.M.; h itself stays in 24-hour form.
         String dayNight = h < 12 ? "A.M." : "P.M.";
@@ -947,8 +946,8 @@ public class ServiceToFriendsActivity extends BaseActivity {
         myCal.set(Calendar.YEAR, year);
         myCal.set(Calendar.HOUR_OF_DAY, h);
         myCal.set(Calendar.MINUTE, m);
-        myCal.set(Calendar.SECOND, ms);
-        myCal.set(Calendar.MILLISECOND, ms);
+        myCal.set(Calendar.SECOND, 0);
+        myCal.set(Calendar.MILLISECOND, 0);
 
         // time and its label are cleared before the checks, so a rejected hour leaves nothing to
         // send and none shown.
